@@ -1,0 +1,27 @@
+package com.dranevia.module;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.umeng.message.PushAgent;
+
+import i.o0_2;
+
+public class AppInfoModule extends ReactContextBaseJavaModule {
+  public AppInfoModule(ReactApplicationContext reactContext) {
+    super(reactContext);
+  }
+
+  @o0_2
+  @Override
+  public String getName() {
+    // JS looks this module up by this name; it must differ from other registered module names.
+    return "AppInfoModule";
+  }
+
+  @ReactMethod(isBlockingSynchronousMethod = true)
+  public String getDeviceId() {
+    // The push registration id is read anew on each call.
+    return PushAgent.getInstance(getReactApplicationContext()).getRegistrationId();
+  }
+}

@@ -1,0 +1,89 @@
+package lg;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import i.k1_2;
+import i.o0_2;
+import i.q0_2;
+
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+import of.e_2;
+
+/**
+ * A class that generates a signature based on the current application version.
+ *
+ * <p> The generated version signatures will be cached in memory for every package name. </p>
+ */
+public final class a_2 {
+
+  public static final String a = "AppVersionSignature";
+  /**
+   * Signatures are cached by package name. The map is concurrent because c may be called from
+   * several threads.
+   */
+  public static final ConcurrentMap<String, e_2> b =
+      new ConcurrentHashMap<>();
+
+  /** Returns the package info of the application, or null if it couldn't be obtained. */
+  @q0_2
+  public static PackageInfo a(@o0_2 Context context) {
+    try {
+      return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+    } catch (PackageManager.NameNotFoundException e) {
+      Log.e(a, "Cannot resolve info for" + context.getPackageName(), e);
+    }
+    return null;
+  }
+
+  /** Returns a version or signature string for the application.  */
+  @o0_2
+  public static String b(@q0_2 PackageInfo packageInfo) {
+    String versionCode = "";
+    if (packageInfo != null) {
+      versionCode = String.valueOf(packageInfo.versionCode);
+    } else {
+      // No package info available, fall back to a random id.
+      versionCode = UUID.randomUUID().toString();
+    }
+    return versionCode;
+  }
+
+  @o0_2
+  public static e_2 c(@o0_2 Context context) {
+    String packageName = context.getPackageName();
+    // Two threads may both build a signature, but putIfAbsent makes every caller get the first one
+    // stored.
+    e_2 result = b.get(packageName);
+    if (result == null) {
+      result = d(context);
+      e_2 alreadySet = b.putIfAbsent(packageName, result);
+      if (alreadySet != null) {
+        result = alreadySet;
+      }
+    }
+    return result;
+  }
+
+  @o0_2
+  public static e_2 d(@o0_2 Context context) {
+    PackageInfo currentPackageInfo = a(context);
+    String versionString = b(currentPackageInfo);
+    // This resolves to lg.d_2, whose equality and digest depend only on this string.
+    return new d_2(versionString);
+  }
+
+  /**
+   * After clearing, the next c call rebuilds signatures, including fresh random ids where package
+   * info is missing.
+   */
+  @k1_2
+  public static void e() {
+    b.clear();
+  }
+}
