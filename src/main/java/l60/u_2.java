@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 /**
  * Kept at runtime so reflection can read it, and allowed only on type uses and type parameters.
  */
-@g70.w_2(p_2.class)
+@org.checkerframework.framework.qual.PolymorphicQualifier(org.checkerframework.checker.index.qual.LowerBoundUnknown.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

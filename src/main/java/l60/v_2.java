@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 /**
  * Kept at runtime so reflection can read it, and allowed only on type uses and type parameters.
  */
-@g70.w_2(a0_2.class)
+@org.checkerframework.framework.qual.PolymorphicQualifier(org.checkerframework.checker.index.qual.SameLenUnknown.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

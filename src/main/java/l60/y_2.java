@@ -6,12 +6,12 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@g70.f0_2(a0_2.class)
+@org.checkerframework.framework.qual.SubtypeOf(org.checkerframework.checker.index.qual.SameLenUnknown.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 public @interface y_2 {
   // This member has no default, so every use of the annotation must supply the string array.
-  @g70.r_2
+  @org.checkerframework.framework.qual.JavaExpression
   String[] value();
 }

@@ -5,15 +5,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import i.k1_2;
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import of.e_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * A class that generates a signature based on the current application version.
@@ -27,12 +27,12 @@ public final class a_2 {
    * Signatures are cached by package name. The map is concurrent because c may be called from
    * several threads.
    */
-  public static final ConcurrentMap<String, e_2> b =
+  public static final ConcurrentMap<String, Key> b =
       new ConcurrentHashMap<>();
 
   /** Returns the package info of the application, or null if it couldn't be obtained. */
-  @q0_2
-  public static PackageInfo a(@o0_2 Context context) {
+  @Nullable
+  public static PackageInfo a(@NonNull Context context) {
     try {
       return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
     } catch (PackageManager.NameNotFoundException e) {
@@ -42,8 +42,8 @@ public final class a_2 {
   }
 
   /** Returns a version or signature string for the application.  */
-  @o0_2
-  public static String b(@q0_2 PackageInfo packageInfo) {
+  @NonNull
+  public static String b(@Nullable PackageInfo packageInfo) {
     String versionCode = "";
     if (packageInfo != null) {
       versionCode = String.valueOf(packageInfo.versionCode);
@@ -54,15 +54,15 @@ public final class a_2 {
     return versionCode;
   }
 
-  @o0_2
-  public static e_2 c(@o0_2 Context context) {
+  @NonNull
+  public static Key c(@NonNull Context context) {
     String packageName = context.getPackageName();
     // Two threads may both build a signature, but putIfAbsent makes every caller get the first one
     // stored.
-    e_2 result = b.get(packageName);
+    Key result = b.get(packageName);
     if (result == null) {
       result = d(context);
-      e_2 alreadySet = b.putIfAbsent(packageName, result);
+      Key alreadySet = b.putIfAbsent(packageName, result);
       if (alreadySet != null) {
         result = alreadySet;
       }
@@ -70,8 +70,8 @@ public final class a_2 {
     return result;
   }
 
-  @o0_2
-  public static e_2 d(@o0_2 Context context) {
+  @NonNull
+  public static Key d(@NonNull Context context) {
     PackageInfo currentPackageInfo = a(context);
     String versionString = b(currentPackageInfo);
     // This resolves to lg.d_2, whose equality and digest depend only on this string.
@@ -82,7 +82,7 @@ public final class a_2 {
    * After clearing, the next c call rebuilds signatures, including fresh random ids where package
    * info is missing.
    */
-  @k1_2
+  @VisibleForTesting
   public static void e() {
     b.clear();
   }

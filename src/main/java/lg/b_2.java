@@ -1,16 +1,16 @@
 package lg;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import of.e_2;
+import com.bumptech.glide.load.Key;
 
 /**
- * An {@link e_2} that does nothing when asked to update a {@link
+ * An {@link Key} that does nothing when asked to update a {@link
  * java.security.MessageDigest}.
  */
-public final class b_2 implements e_2 {
+public final class b_2 implements Key {
 
   /**
    * b() always returns this single instance, so identity equality holds across all uses. It adds
@@ -18,7 +18,7 @@ public final class b_2 implements e_2 {
    */
   public static final b_2 c = new b_2();
 
-  @o0_2
+  @NonNull
   public static b_2 b() {
     return c;
   }
@@ -30,7 +30,7 @@ public final class b_2 implements e_2 {
   }
 
   @Override
-  public void updateDiskCacheKey(@o0_2 MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // Do nothing.
   }
 }

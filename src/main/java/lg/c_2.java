@@ -1,20 +1,20 @@
 package lg;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import of.e_2;
+import com.bumptech.glide.load.Key;
 
-public class c_2 implements e_2 {
-    @o0_2
+public class c_2 implements Key {
+    @NonNull
     public final String c;
     public final long d;
     public final int e;
 
-    public c_2(@q0_2 String signature, long timestamp, int version) {
+    public c_2(@Nullable String signature, long timestamp, int version) {
         // A null signature is stored as "", so equals, hashCode and the digest never see null.
         c = signature != null ? signature : "";
         d = timestamp;
@@ -43,11 +43,11 @@ public class c_2 implements e_2 {
     }
 
     @Override
-    public void updateDiskCacheKey(@o0_2 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Twelve bytes hold the 8-byte timestamp and then the 4-byte version. Changing this order
         // or the signature that follows changes every disk key.
         messageDigest.update(
                 ByteBuffer.allocate(12).putLong(d).putInt(e).array());
-        messageDigest.update(c.getBytes(e_2.b));
+        messageDigest.update(c.getBytes(Key.CHARSET));
     }
 }

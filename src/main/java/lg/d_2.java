@@ -1,18 +1,18 @@
 package lg;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import mg.k_2;
+import com.bumptech.glide.util.Preconditions;
 
-import of.e_2;
+import com.bumptech.glide.load.Key;
 
-public final class d_2 implements e_2 {
+public final class d_2 implements Key {
     public final Object c;
 
-    public d_2(@o0_2 Object object) {
-        this.c = k_2.d(object);
+    public d_2(@NonNull Object object) {
+        this.c = Preconditions.checkNotNull(object);
     }
 
     @Override
@@ -38,9 +38,9 @@ public final class d_2 implements e_2 {
     }
 
     @Override
-    public void updateDiskCacheKey(@o0_2 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The digest uses toString, so the wrapped object's text must stay stable and tell apart
         // values that equals tells apart.
-        messageDigest.update(c.toString().getBytes(e_2.b));
+        messageDigest.update(c.toString().getBytes(Key.CHARSET));
     }
 }

@@ -5,13 +5,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.baijiayun.bjyutils.kt.UtilsKt;
-import com.baijiayun.glide.request.target.SimpleTarget;
-import com.baijiayun.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import i.NonNull;
-import i.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import p70.e_2;
 
 public class BitmapCropTarget extends SimpleTarget<Bitmap> {
 
@@ -26,7 +25,7 @@ public class BitmapCropTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable @e_2 Transition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable @org.jetbrains.annotations.Nullable Transition<? super Bitmap> transition) {
         int[] size = new int[]{resource.getWidth(), resource.getHeight()};
         // width and height are dp bounds; the call rewrites size in place with the fitted pixel
         // size.

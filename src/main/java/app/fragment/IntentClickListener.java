@@ -1,0 +1,20 @@
+package app.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+public class IntentClickListener implements View.OnClickListener {
+  private final Context context;
+  private final Intent intent;
+
+  public IntentClickListener(Context context, Intent intent) {
+    this.context = context;
+    this.intent = intent;
+  }
+
+  @Override
+  public void onClick(View v) {
+    context.startActivity(intent);
+  }
+}

@@ -1,0 +1,5 @@
+package installbinder;
+
+import binder.ParcelUtils;
+
+public class ReferrerParcels extends ParcelUtils {}
