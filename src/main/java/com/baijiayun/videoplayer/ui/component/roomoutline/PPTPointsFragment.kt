@@ -14,7 +14,7 @@ import com.baijiayun.videoplayer.ui.R
 import com.baijiayun.videoplayer.ui.databinding.BjyPbFragmentPptPointBinding
 import com.baijiayun.videoplayer.ui.playback.viewsupport.LinearLayoutWrapManager
 
-import qq.a_2
+import com.google.gson.reflect.TypeToken
 
 import kotlin.math.ceil
 
@@ -54,7 +54,7 @@ class PPTPointsFragment : Fragment() {
         // With no data, no adapter is built. Later selections are only stored, and clicks never
         // fire.
         if (!TextUtils.isEmpty(roomOutlineJson)) {
-            val lst = PBJsonUtils.parseString<List<RoomOutlineBean>>(roomOutlineJson, object : a_2<List<RoomOutlineBean>>() {}.type)
+            val lst = PBJsonUtils.parseString<List<RoomOutlineBean>>(roomOutlineJson, object : TypeToken<List<RoomOutlineBean>>() {}.type)
             adapter = PPTListAdapter(view.context, lst)
             // Callers get whole seconds rounded up, not the index. For example, 12345 ms gives 13.
             adapter!!.setOnItemClickListener { itemView, index ->

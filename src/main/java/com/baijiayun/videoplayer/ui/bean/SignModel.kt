@@ -1,0 +1,3 @@
+package com.baijiayun.videoplayer.ui.bean
+
+class SignModel(val seconds: Int)
