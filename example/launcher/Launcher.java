@@ -1,5 +1,11 @@
 package launcher;
 
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inspector.WindowInspector;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +36,9 @@ public class Launcher {
         case "run":
           ((Runnable) Class.forName(w[1]).getDeclaredConstructor().newInstance()).run();
           break;
+        case "tap":
+          tap(w[1]);
+          break;
         case "wait":
           ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.MILLISECONDS);
           break;
@@ -37,5 +46,29 @@ public class Launcher {
           System.out.println("unknown line");
       }
     }
+  }
+
+  /** Clicks the first shown view with this text (topmost window first), or its clickable parent. */
+  private static void tap(String text) {
+    List<View> roots = WindowInspector.getGlobalWindowViews();
+    View v = null;
+    for (int i = roots.size(); v == null && i-- > 0; ) v = find(roots.get(i), text);
+    if (v == null) {
+      System.out.println("no view " + text);
+      return;
+    }
+    while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+    v.performClick();
+    ShadowLooper.idleMainLooper();
+  }
+
+  private static View find(View v, String text) {
+    if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return null;
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      View found = find(((ViewGroup) v).getChildAt(i), text);
+      if (found != null) return found;
+    }
+    return null;
   }
 }

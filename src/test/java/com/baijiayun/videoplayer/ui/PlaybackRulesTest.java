@@ -1,0 +1,93 @@
+package com.baijiayun.videoplayer.ui;
+
+import static com.baijiayun.videoplayer.ui.utils.OutlineUtilsKt.findIndexWithTimes;
+import static com.baijiayun.videoplayer.util.VideoPlayerUtils.formatDuration;
+import static com.baijiayun.videoplayer.util.VideoPlayerUtils.formatDurationMs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.baijiayun.playback.bean.models.LPKeyFrameModel;
+import com.baijiayun.playback.bean.roomOutline.RoomOutlineBean;
+import com.baijiayun.videoplayer.bean.TripartiteScreen;
+import com.baijiayun.videoplayer.ui.component.roomoutline.MarkAdapter;
+import com.baijiayun.videoplayer.ui.component.roomoutline.PPTListAdapter;
+import com.baijiayun.videoplayer.ui.playback.ppt.PPTOutlineAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackRulesTest {
+    static TripartiteScreen screen(int... times) {
+        TripartiteScreen s = new TripartiteScreen();
+        s.txt = new TripartiteScreen.Txt();
+        s.txt.content = new ArrayList<>();
+        for (int t : times) {
+            TripartiteScreen.Item i = new TripartiteScreen.Item();
+            i.time = t;
+            s.txt.content.add(i);
+        }
+        return s;
+    }
+
+    @Test
+    public void findIndexWithTimesTakesTheLastEntryAtOrBefore() {
+        List<TripartiteScreen.Item> items = screen(2, 5, 9).txt.content;
+        int[] times = {0, 2, 6, 9, 100}, expected = {0, 0, 1, 2, 2};
+        for (int i = 0; i < times.length; i++) assertEquals(expected[i], findIndexWithTimes(items, times[i]));
+    }
+
+    @Test
+    public void outlineIndexRules() {
+        PPTOutlineAdapter adapter = new PPTOutlineAdapter(false);
+        adapter.setChecked(6);
+        TripartiteScreen s = screen(2, 5, 9);
+        adapter.setData(s);
+        assertTrue(s.txt.content.get(0).isChecked);
+        adapter.setChecked(6);
+        assertFalse(s.txt.content.get(0).isChecked);
+        assertTrue(s.txt.content.get(1).isChecked);
+        s.txt.content.get(1).isChecked = false;
+        adapter.setChecked(7);
+        assertFalse(s.txt.content.get(1).isChecked);
+        TripartiteScreen next = screen(0);
+        adapter.setData(next);
+        assertFalse(next.txt.content.get(0).isChecked);
+    }
+
+    @Test
+    public void updateSelectedItemSkipsTheSameIndexAndStartsFromNone() {
+        Context c = RuntimeEnvironment.getApplication();
+        RoomOutlineBean[] b = {new RoomOutlineBean(), new RoomOutlineBean(), new RoomOutlineBean()};
+        LPKeyFrameModel[] m = {new LPKeyFrameModel(), new LPKeyFrameModel(), new LPKeyFrameModel()};
+        PPTListAdapter points = new PPTListAdapter(c, List.of(b));
+        MarkAdapter marks = new MarkAdapter(c, List.of(m));
+        b[0].isSelected = m[0].isSelected = true;
+        points.updateSelectedItem(1);
+        marks.updateSelectedItem(1);
+        b[1].isSelected = m[1].isSelected = false;
+        points.updateSelectedItem(1);
+        marks.updateSelectedItem(1);
+        assertTrue(b[0].isSelected && !b[1].isSelected && m[0].isSelected && !m[1].isSelected);
+        b[1].isSelected = m[1].isSelected = true;
+        points.updateSelectedItem(2);
+        marks.updateSelectedItem(2);
+        assertTrue(!b[1].isSelected && b[2].isSelected && !m[1].isSelected && m[2].isSelected);
+    }
+
+    @Test
+    public void formatsDurations() {
+        assertEquals(65, formatDuration("01:05"));
+        assertEquals(3723, formatDuration("01:02:03"));
+        assertEquals("00:12", formatDurationMs(12999));
+        assertEquals("61:01", formatDurationMs(3661000));
+    }
+}
