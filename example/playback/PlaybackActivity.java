@@ -103,7 +103,9 @@ public class PlaybackActivity extends AppCompatActivity {
         });
         LinearLayout bar = new LinearLayout(this);
         bar.addView(button("播放", v -> player.play()));
-        bar.addView(button("签到", v -> viewModel.onSign(sign)));
+        bar.addView(button("签到", v -> {
+            if (sign != null) viewModel.onSign(sign);
+        }));
         root.addView(bar);
         ft.add(box(root), PPTTripleFragment.Companion.newInstance()).commitNow();
         viewModel.subscribe(this, player, true);

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +28,10 @@ public class PlayerDataLoader {
 
     public Observable<List<AlbumInfoModel>> getObservableOfAlbumInfoVideoList(String albumNo) {
         return Observable.fromCallable(() -> {
-            Map<String, List<Long>> albums = new Gson().fromJson(new InputStreamReader(
-                    PlayerDataLoader.class.getResourceAsStream("albums.json"), StandardCharsets.UTF_8),
-                    new TypeToken<Map<String, List<Long>>>() {}.getType());
+            Map<String, List<Long>> albums;
+            try (Reader in = new InputStreamReader(PlayerDataLoader.class.getResourceAsStream("albums.json"), StandardCharsets.UTF_8)) {
+                albums = new Gson().fromJson(in, new TypeToken<Map<String, List<Long>>>() {}.getType());
+            }
             List<AlbumInfoModel> list = new ArrayList<>();
             List<Long> ids = albums.get(String.valueOf(albumNo));
             if (ids != null) {

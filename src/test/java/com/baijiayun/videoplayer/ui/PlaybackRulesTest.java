@@ -3,9 +3,7 @@ package com.baijiayun.videoplayer.ui;
 import static com.baijiayun.videoplayer.ui.utils.OutlineUtilsKt.findIndexWithTimes;
 import static com.baijiayun.videoplayer.util.VideoPlayerUtils.formatDuration;
 import static com.baijiayun.videoplayer.util.VideoPlayerUtils.formatDurationMs;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 

@@ -1,10 +1,6 @@
 package com.baijiayun.videoplayer.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.baijiayun.videoplayer.ClockVideoPlayer;
 import com.baijiayun.videoplayer.bean.VideoItem;
