@@ -23,7 +23,7 @@ public class LoadingHelper {
     public static void showLoading(String text) {
         // The dialog is attached to ActivityStack's current activity. A previous loadingDialog is
         // overwritten, not dismissed.
-        loadingDialog = DialogFactory.createLoadingDialog(ActivityStack.getInstance().getCurrentActivity());
+        loadingDialog = DialogFactory.createLoadingDialog(ActivityStack.getInstance().getTopActivity());
         loadingDialog.setMessage(text);
         loadingDialog.show();
     }

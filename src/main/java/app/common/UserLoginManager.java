@@ -3,7 +3,7 @@ package app.common;
 import com.dranevia.bean.user.UserInfoBean;
 import com.tencent.smtt.sdk.CookieManager;
 
-import util.ContextHolder;
+import utils.AppContext;
 import util.SpUtils;
 
 /**
@@ -42,7 +42,7 @@ public class UserLoginManager implements UserStore<UserInfoBean> {
 
     @Override
     public UserInfoBean loadUser() {
-        String userJson = SpUtils.getString(ContextHolder.getContext(), SAVE_KEY, SAVE_KEY, "");
+        String userJson = SpUtils.getString(AppContext.getContext(), SAVE_KEY, SAVE_KEY, "");
         parseUser(userJson);
         return currentUser;
     }
@@ -82,7 +82,7 @@ public class UserLoginManager implements UserStore<UserInfoBean> {
     }
 
     public final void storeUserJson(String userJson) {
-        SpUtils.putString(ContextHolder.getContext(), SAVE_KEY, SAVE_KEY, userJson);
+        SpUtils.putString(AppContext.getContext(), SAVE_KEY, SAVE_KEY, userJson);
     }
 
 

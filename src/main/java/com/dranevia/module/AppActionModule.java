@@ -50,7 +50,7 @@ import java.io.File;
 
 import utils.AppContext;
 import utils.CacheUtils;
-import utils.StringUtils;
+import util.StringUtils;
 import utils.ToastUtils;
 
 import app.common.DialogFactory;
@@ -69,7 +69,7 @@ import g00.b_2;
 
 import player.FloatVideoManager;
 
-import logging.Logger;
+import log.Logger;
 
 import download.DownloadManager;
 

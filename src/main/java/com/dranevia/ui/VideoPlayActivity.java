@@ -50,7 +50,7 @@ public class VideoPlayActivity extends BaseAppActivity implements OnPlayerEventL
     @Override
     public void initViews(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
-        Logger.log("video play videoUrl" + videoUrl);
+        Logger.info("video play videoUrl" + videoUrl);
         setPageTitle(null == videoName ? UrlUtils.getNameFromUrl(videoUrl) : videoName);
         getTitleTextView().setPadding(0, 0, 0, 0);
         setupPlayer();
