@@ -1,5 +1,7 @@
 package com.dranevia;
 
+import com.dranevia.module.AliPayModule;
+import com.dranevia.module.AppInfoModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -15,6 +17,8 @@ public class AppReactPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
+        modules.add(new AppInfoModule(reactContext));
+        modules.add(new AliPayModule(reactContext));
         return modules;
     }
 

@@ -3,6 +3,7 @@ package com.dranevia;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dranevia.service.ScreenStatusReceiver;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -39,5 +40,6 @@ public class MainApplication extends Application implements ReactApplication {
         AppContext.init(this);
         ARouter.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        ScreenStatusReceiver.getInstance().register(this);
     }
 }

@@ -11,7 +11,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class AliPayModule extends ReactContextBaseJavaModule {
 
     @Override
 
-    @o0_2
+    @NonNull
     public String getName() {
         return "AliPayModule";
     }

@@ -44,7 +44,7 @@ import io.reactivex.functions.Consumer;
 
 import config.ServerConfig;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 
@@ -63,9 +63,9 @@ import common.ReadableMapUtils;
 import common.RecordedEventManager;
 import app.common.UserLoginManager;
 
-import d5.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import g00.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import player.FloatVideoManager;
 
@@ -97,7 +97,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
     super(reactContext);
   }
 
-  @o0_2
+  @NonNull
   @Override
   public String getName() {
     // JS reaches this module by this exact name, so renaming it breaks every caller that looks it
@@ -435,13 +435,13 @@ public class AppActionModule extends ReactContextBaseJavaModule {
   public void toNativeAndroidEBook(String title, String uri, String token, String schoolId) {
     Logger.info(TAG + " toNativeAndroidEBook url : " + uri + "，schoolId : " + schoolId);
 
-    a_2.i()
-      .c("/public/book_web_view")
-      .t0("title", title)
-      .t0("url", uri)
-      .t0("token", token)
-      .t0("schoolId", schoolId)
-      .J();
+    ARouter.getInstance()
+      .build("/public/book_web_view")
+      .withString("title", title)
+      .withString("url", uri)
+      .withString("token", token)
+      .withString("schoolId", schoolId)
+      .navigation();
   }
 
   @ReactMethod
@@ -454,14 +454,14 @@ public class AppActionModule extends ReactContextBaseJavaModule {
     // Only these three uri values open a page; any other uri does nothing.
     if ("library/detail".equals(uri)) {
       int id = ReadableMapUtils.getInt(paramsMap, "id");
-      a_2.i()
-        .c("/path/library")
-        .h0("libraryId", id)
-        .J();
+      ARouter.getInstance()
+        .build("/path/library")
+        .withInt("libraryId", id)
+        .navigation();
     } else if ("download/my_downloaded".equals(uri)) {
-      a_2.i()
-        .c("/download/my_download")
-        .J();
+      ARouter.getInstance()
+        .build("/download/my_download")
+        .navigation();
     } else if ("preview/detail".equals(uri)) {
       String url = ReadableMapUtils.getString(paramsMap, "uri");
       String title = ReadableMapUtils.getString(paramsMap, "title");
@@ -471,15 +471,15 @@ public class AppActionModule extends ReactContextBaseJavaModule {
       int fileType = ReadableMapUtils.getInt(paramsMap, "warkType");
       String id = ReadableMapUtils.getString(paramsMap, "id");
       String downloadClassification = ReadableMapUtils.getString(paramsMap, "fileType");
-      a_2.i()
-        .c("/path/file_preview")
-        .t0("fileUrl", url)
-        .t0("fileName", title)
-        .t0("parentName", className)
-        .h0("fileType", fileType)
-        .t0("parentId", id)
-        .t0("downloadClassification", downloadClassification)
-        .J();
+      ARouter.getInstance()
+        .build("/path/file_preview")
+        .withString("fileUrl", url)
+        .withString("fileName", title)
+        .withString("parentName", className)
+        .withInt("fileType", fileType)
+        .withString("parentId", id)
+        .withString("downloadClassification", downloadClassification)
+        .navigation();
     }
 
   }
@@ -506,7 +506,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
         // if clearCache throws, onError gets the exception and no toast is shown.
         emitter.onNext(emitter);
       }
-    }).subscribeOn(b_2.e())
+    }).subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Observer<Object>() {
         @Override

@@ -5,14 +5,14 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.umeng.message.PushAgent;
 
-import i.o0_2;
+import androidx.annotation.NonNull;
 
 public class AppInfoModule extends ReactContextBaseJavaModule {
   public AppInfoModule(ReactApplicationContext reactContext) {
     super(reactContext);
   }
 
-  @o0_2
+  @NonNull
   @Override
   public String getName() {
     // JS looks this module up by this name; it must differ from other registered module names.

@@ -1,0 +1,39 @@
+package com.dranevia.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import player.FloatVideoManager;
+
+/**
+ * 息屏广播：息屏时关掉小窗播放
+ */
+public class ScreenStatusReceiver extends BroadcastReceiver {
+    private static final ScreenStatusReceiver INSTANCE = new ScreenStatusReceiver();
+    private boolean registered;
+
+    public static ScreenStatusReceiver getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(Context context) {
+        if (!registered) {
+            registered = true;
+            context.getApplicationContext().registerReceiver(this, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        }
+    }
+
+    public void unregister(Context context) {
+        if (registered) {
+            registered = false;
+            context.getApplicationContext().unregisterReceiver(this);
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        FloatVideoManager.close();
+    }
+}
