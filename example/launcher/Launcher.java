@@ -48,7 +48,7 @@ public class Launcher {
   List<Dialog> dialogs = new ArrayList<>();
   Application app;
   Activity shown;
-  String web;
+  String web, notes = "";
   int screens, toasts, sent;
 
   @Test
@@ -131,6 +131,9 @@ public class Launcher {
     dialogs = showing;
     List<Toast> shownToasts = shadowOf(app).getShownToasts();
     for (; toasts < shownToasts.size(); toasts++) System.out.println("toast " + ReflectionHelpers.getField(Shadow.extract(shownToasts.get(toasts)), "text"));
+    StringJoiner posted = new StringJoiner(" | ");
+    for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) posted.add(n.extras.getCharSequence(Notification.EXTRA_TEXT) + " (number " + n.number + ")");
+    if (!posted.toString().equals(notes)) System.out.println("notifications " + ((notes = posted.toString()).isEmpty() ? "none" : notes));
     for (; sent < ReactContext.sentToJS.size(); sent++) {
       Object[] args = ReactContext.sentToJS.get(sent);
       System.out.println("event " + Arrays.stream(args).filter(o -> o instanceof String).findFirst().orElse(null) + " " + gson.toJson(args[args.length - 1]));
