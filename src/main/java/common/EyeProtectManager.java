@@ -13,7 +13,7 @@ public class EyeProtectManager implements Application.ActivityLifecycleCallbacks
     private static final EyeProtectManager INSTANCE = new EyeProtectManager();
     private boolean enabled;
     private int color = 0x26C9AC54;
-    private boolean registered;
+    private Application application;
 
     public static EyeProtectManager getInstance() {
         return INSTANCE;
@@ -30,8 +30,8 @@ public class EyeProtectManager implements Application.ActivityLifecycleCallbacks
     }
 
     public void init(Application application) {
-        if (!registered) {
-            registered = true;
+        if (this.application != application) {
+            this.application = application;
             application.registerActivityLifecycleCallbacks(this);
         }
     }

@@ -14,7 +14,7 @@ import utils.AppContext;
 public class RecordedEventManager implements Application.ActivityLifecycleCallbacks {
     private static final RecordedEventManager INSTANCE = new RecordedEventManager();
     private int responseEvent;
-    private boolean registered;
+    private Application application;
 
     public static RecordedEventManager getInstance() {
         return INSTANCE;
@@ -22,9 +22,9 @@ public class RecordedEventManager implements Application.ActivityLifecycleCallba
 
     public void setResponseEvent(int responseEvent) {
         this.responseEvent = responseEvent;
-        if (!registered) {
-            registered = true;
-            ((Application) AppContext.getContext()).registerActivityLifecycleCallbacks(this);
+        if (application != AppContext.getContext()) {
+            application = (Application) AppContext.getContext();
+            application.registerActivityLifecycleCallbacks(this);
         }
         Activity top = ActivityStack.getInstance().getTopActivity();
         if (top != null) {

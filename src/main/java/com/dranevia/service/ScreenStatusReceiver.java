@@ -12,23 +12,21 @@ import player.FloatVideoManager;
  */
 public class ScreenStatusReceiver extends BroadcastReceiver {
     private static final ScreenStatusReceiver INSTANCE = new ScreenStatusReceiver();
-    private boolean registered;
+    private Context registeredWith;
 
     public static ScreenStatusReceiver getInstance() {
         return INSTANCE;
     }
 
     public void register(Context context) {
-        if (!registered) {
-            registered = true;
-            context.getApplicationContext().registerReceiver(this, new IntentFilter(Intent.ACTION_SCREEN_OFF));
-        }
+        registeredWith = context.getApplicationContext();
+        registeredWith.registerReceiver(this, new IntentFilter(Intent.ACTION_SCREEN_OFF));
     }
 
     public void unregister(Context context) {
-        if (registered) {
-            registered = false;
-            context.getApplicationContext().unregisterReceiver(this);
+        if (registeredWith != null) {
+            registeredWith.unregisterReceiver(this);
+            registeredWith = null;
         }
     }
 
