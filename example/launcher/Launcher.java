@@ -8,11 +8,16 @@ import android.graphics.*;
 import android.os.*;
 import android.view.*;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.bridge.*;
 import com.google.gson.*;
 
@@ -49,7 +54,8 @@ public class Launcher {
   Application app;
   Activity shown;
   String web;
-  int screens, toasts, sent;
+  int screens, toasts, sent, tags;
+  final Map<Integer, ViewGroupManager> managers = new HashMap<>();
 
   @Test
   public void start() throws Exception {
@@ -72,6 +78,9 @@ public class Launcher {
           case "back" -> back();
           case "tap" -> tap(a);
           case "call" -> call(a);
+          case "view" -> view(a);
+          case "command" -> command(a);
+          case "drag" -> drag(a);
           case "rotate" -> rotate(top().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
           default -> System.out.println("unknown line");
         }
@@ -231,6 +240,49 @@ public class Launcher {
       Object result = m.invoke(module, values);
       if (m.getReturnType() != void.class) System.out.println("= " + gson.toJson(result));
     }
+  }
+
+  /** Creates a native view as JS would: props applied, a list child when "items" is given, added to the screen. */
+  void view(String a) {
+    String[] p = a.split("\\s+", 2);
+    ReactInstanceManager host = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
+    ViewGroupManager m = (ViewGroupManager) host.viewManagers.get(p[0]);
+    Map<String, Object> props = p.length > 1 ? gson.fromJson(p[1], Map.class) : new HashMap<>();
+    ViewGroup v = m.createView(++tags, new ThemedReactContext((ReactApplicationContext) host.getCurrentReactContext(), top()), props);
+    managers.put(tags, m);
+    if (props.get("items") != null) {
+      ListView list = new ListView(top());
+      List<String> rows = new ArrayList<>();
+      for (int i = 1; i <= ((Number) props.get("items")).intValue(); i++) rows.add("第" + i + "项");
+      list.setAdapter(new ArrayAdapter<>(top(), android.R.layout.simple_list_item_1, rows));
+      m.addView(v, list, 0);
+    }
+    Object h = props.get("height");
+    int height = h == null ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (((Number) h).floatValue() * app.getResources().getDisplayMetrics().density);
+    ((ViewGroup) top().findViewById(android.R.id.content)).addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+    Map<String, Object> events = new TreeMap<>();
+    for (Map map : new Map[] {m.getExportedCustomBubblingEventTypeConstants(), m.getExportedCustomDirectEventTypeConstants()}) if (map != null) events.putAll(map);
+    System.out.println("view " + tags + " " + gson.toJson(events));
+  }
+
+  void command(String a) {
+    String[] p = a.split("\\s+", 3);
+    int id = Integer.parseInt(p[0]);
+    managers.get(id).receiveCommand(top().findViewById(id), p[1], gson.fromJson(p.length > 2 ? p[2] : "[]", ReadableArray.class));
+  }
+
+  /** Drags a finger through the middle of a view by DY pixels, then lets the view settle. */
+  void drag(String a) {
+    String[] p = a.split("\\s+");
+    View v = top().findViewById(Integer.parseInt(p[0]));
+    float dy = Float.parseFloat(p[1]), x = v.getWidth() / 2f, y = dy > 0 ? v.getHeight() / 4f : v.getHeight() * 3 / 4f;
+    long t = SystemClock.uptimeMillis();
+    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+      v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y + dy * i / 10, 0));
+    }
+    ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
   }
 
   static List<View> views(View v, List<View> out) {

@@ -1,5 +1,7 @@
 package com.dranevia;
 
+import com.dranevia.manager.BannerManager;
+import com.dranevia.manager.RefreshManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -21,6 +23,8 @@ public class AppReactPackage implements ReactPackage {
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         List<ViewManager> managers = new ArrayList<>();
+        managers.add(new BannerManager());
+        managers.add(new RefreshManager());
         return managers;
     }
 }

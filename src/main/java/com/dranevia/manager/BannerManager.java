@@ -12,19 +12,19 @@ import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.zhpan.bannerview.BannerViewPager;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import ik.e_2;
+import com.facebook.react.common.MapBuilder;
 
 import java.util.List;
 import java.util.Map;
 
-import kq.f_2;
+import com.google.gson.Gson;
 
-import ml.n0_2;
+import com.facebook.react.uimanager.ThemedReactContext;
 
-import nl.a_2;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import adapter.PageAdapter;
 
@@ -40,21 +40,21 @@ public class BannerManager  extends ViewGroupManager<BannerViewPager> {
             return event;
         }
 
-    @q0_2
+    @Nullable
     @Override
     public Map getExportedCustomBubblingEventTypeConstants() {
         // JS receives the "topClickPosition" event as the bubbling prop onItemClick.
-        return e_2.a()
-                .b(TOP_ITEM_CLICK, e_2.d("phasedRegistrationNames",
-                        e_2.d("bubbled", "onItemClick")))
-                .a();
+        return MapBuilder.builder()
+                .put(TOP_ITEM_CLICK, MapBuilder.of("phasedRegistrationNames",
+                        MapBuilder.of("bubbled", "onItemClick")))
+                .build();
     }
 
 
     /**
          * 渲染Banner视图
          */
-        @a_2(name = "data")
+        @ReactProp(name = "data")
         public void setData(final BannerViewPager bannerViewPager, String data) {
             Log.d("setData",data+"");
             if (data == null) {
@@ -65,7 +65,7 @@ public class BannerManager  extends ViewGroupManager<BannerViewPager> {
             if(data.equals(bannerViewPager.getTag())) {
                 return;
             }
-            List bannerData = new f_2().k(data,List.class);
+            List bannerData = new Gson().fromJson(data,List.class);
             // The loop is stopped before the data is swapped and restarted afterwards, moving
             // pages every 3000 ms.
             bannerViewPager.stopLoop();
@@ -90,7 +90,7 @@ public class BannerManager  extends ViewGroupManager<BannerViewPager> {
         }
 
     @Override
-    public void addEventEmitters(@o0_2 final n0_2 reactContext, @o0_2 final BannerViewPager pager) {
+    public void addEventEmitters(@NonNull final ThemedReactContext reactContext, @NonNull final BannerViewPager pager) {
         super.addEventEmitters(reactContext, pager);
         // The clicked page index reaches JS as { position }.
         pager.setOnPageClickListener(position ->
@@ -100,7 +100,7 @@ public class BannerManager  extends ViewGroupManager<BannerViewPager> {
     }
 
     @Override
-        @o0_2
+        @NonNull
         public String getName() {
             return "RCTBannerManager";
         }
@@ -108,9 +108,9 @@ public class BannerManager  extends ViewGroupManager<BannerViewPager> {
     /**
      * 初始化并渲染
      */
-    @o0_2
+    @NonNull
     @Override
-    public BannerViewPager createViewInstance(@o0_2 n0_2 reactContext) {
+    public BannerViewPager createViewInstance(@NonNull ThemedReactContext reactContext) {
         // 创建适配器
         BannerViewPager bannerViewPager = new BannerViewPager<>(reactContext);
         PageAdapter pageAdapter = new PageAdapter(13);

@@ -10,21 +10,21 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.nj.baijiayun.refresh.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i.o0_2;
-import i.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import ik.e_2;
+import com.facebook.react.common.MapBuilder;
 
 import java.util.List;
 import java.util.Map;
 
-import ml.n0_2;
+import com.facebook.react.uimanager.ThemedReactContext;
 
-import nl.a_2;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
-import ru.i_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class RefreshManager  extends ViewGroupManager<SmartRefreshLayout> {
         public static final String REACT_CLASS = "RCTRefreshManager";
@@ -45,23 +45,23 @@ public class RefreshManager  extends ViewGroupManager<SmartRefreshLayout> {
     @Override
     public Map getExportedCustomDirectEventTypeConstants() {
         // Direct events; the registration names equal the names passed to receiveEvent.
-        return e_2.a()
-                .b("onLoadMore", e_2.d("registrationName", "onLoadMore"))
-                .b("onRefresh", e_2.d("registrationName", "onRefresh"))
-                .a();
+        return MapBuilder.builder()
+                .put("onLoadMore", MapBuilder.of("registrationName", "onLoadMore"))
+                .put("onRefresh", MapBuilder.of("registrationName", "onRefresh"))
+                .build();
     }
 
-    @a_2(name = "primaryColor", defaultInt = 0)
+    @ReactProp(name = "primaryColor", defaultInt = 0)
         public void setPrimaryColor(SmartRefreshLayout layout, int color) {
         }
 
-        @a_2(name = "enableRefresh", defaultBoolean = true)
+        @ReactProp(name = "enableRefresh", defaultBoolean = true)
         public void setEnableRefresh(SmartRefreshLayout layout, boolean isEnable) {
             layout.setEnableRefresh(isEnable);
             Log.d("SmartRefreshLayout", "setEnableRefresh");
         }
 
-        @a_2(name = "enableLoadMore", defaultBoolean = true)
+        @ReactProp(name = "enableLoadMore", defaultBoolean = true)
         public void setEnableLoadMore(SmartRefreshLayout layout, boolean enable) {
             layout.setEnableLoadMore(enable);
 
@@ -74,18 +74,18 @@ public class RefreshManager  extends ViewGroupManager<SmartRefreshLayout> {
         private RCTEventEmitter mEventEmitter;
 
     @Override
-    public void addEventEmitters(@o0_2 final n0_2 reactContext, @o0_2 final SmartRefreshLayout layout) {
+    public void addEventEmitters(@NonNull final ThemedReactContext reactContext, @NonNull final SmartRefreshLayout layout) {
         super.addEventEmitters(reactContext, layout);
         // The listeners read mEventEmitter when an event fires, not when they are registered.
-        layout.setOnRefreshLoadMoreListener(new wu.e_2() {
+        layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-               public void c(@o0_2 i_2 refreshLayout) {
+               public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                    WritableMap event = Arguments.createMap();
                   // Sends an empty map, so JS onRefresh and onLoadMore carry no payload.
                   mEventEmitter.receiveEvent(layout.getId(), "onRefresh", event);
                                        }
                 @Override
-                public void i(@o0_2 i_2 refreshLayout) {
+                public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                     WritableMap event = Arguments.createMap();
                     mEventEmitter.receiveEvent(layout.getId(),"onLoadMore", event);
                 }
@@ -105,18 +105,18 @@ public class RefreshManager  extends ViewGroupManager<SmartRefreshLayout> {
     }
 
     @Override
-        @o0_2
+        @NonNull
         public String getName() {
             return REACT_CLASS;
         }
 
-        @o0_2
+        @NonNull
         @Override
-        public SmartRefreshLayout createViewInstance(@o0_2 final n0_2 reactContext) {
+        public SmartRefreshLayout createViewInstance(@NonNull final ThemedReactContext reactContext) {
             final SmartRefreshLayout layout = new RefreshLayout(this,reactContext);
             layout.setRefreshHeader(new NewClassicsHeader(reactContext).setTextTimeMarginTop(6));
             layout.setFooterHeight(60).
-                    setEnableFooterFollowWhenLoadFinished(true).
+                    setEnableFooterFollowWhenNoMoreData(true).
                     setEnableFooterTranslationContent(true).
                     setEnableHeaderTranslationContent(true).
                     setEnableRefresh(true).
@@ -128,12 +128,12 @@ public class RefreshManager  extends ViewGroupManager<SmartRefreshLayout> {
         }
 
     @Override
-    public void onAfterUpdateTransaction(@o0_2 SmartRefreshLayout view) {
+    public void onAfterUpdateTransaction(@NonNull SmartRefreshLayout view) {
         super.onAfterUpdateTransaction(view);
     }
 
     @Override
-    public void receiveCommand(@o0_2 SmartRefreshLayout root, String commandId, @q0_2 ReadableArray args) {
+    public void receiveCommand(@NonNull SmartRefreshLayout root, String commandId, @Nullable ReadableArray args) {
         super.receiveCommand(root, commandId, args);
         // Reads args.getBoolean(0) before the switch, so every command must pass a boolean at
         // index 0.
