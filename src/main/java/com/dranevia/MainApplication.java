@@ -7,6 +7,8 @@ import com.dranevia.service.ScreenStatusReceiver;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,5 +43,6 @@ public class MainApplication extends Application implements ReactApplication {
         ARouter.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         ScreenStatusReceiver.getInstance().register(this);
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 }
