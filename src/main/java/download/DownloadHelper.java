@@ -10,27 +10,26 @@ import api.CourseApi;
 import com.dranevia.R;
 import com.dranevia.bean.DownloadExtraInfoBean;
 
-import downloader.DownloadTask;
-import downloader.RealmManager;
+import task.DownloadTask;
 
 import entity.ChapterValidTime;
 
 import http.BaseObserver;
 import http.BaseResponse;
 
-import hz.c_2;
+import io.reactivex.disposables.Disposable;
 
 import io.realm.Realm;
 
 import java.util.List;
 
-import lifecycle.LifecycleBinder;
+import rxlife.RxLifecycleUtils;
 
 import model.DownloadRecord;
 
-import network.RetrofitManager;
+import http.HttpManager;
 
-import util.JsonHelper;
+import app.common.JsonHelper;
 import app.common.RxSchedulers;
 import util.ServerTimeManager;
 
@@ -112,14 +111,14 @@ public class DownloadHelper {
         Log.d("DownloadHelper", "syncCourseValidEndTime: " + sb);
         // Drop the trailing separator
         String chapterIds = sb.substring(0, sb.length() - 1);
-        // The request is bound to the activity through LifecycleBinder.bind.
-        RetrofitManager.getInstance()
+        // The request is bound to the activity through RxLifecycleUtils.bindLifecycle.
+        HttpManager.getInstance()
                 .getRetrofit()
-                .g(CourseApi.class)
+                .create(CourseApi.class)
                 .getValidEndTimes(chapterIds)
-                .compose(RxSchedulers.ioToMainTransformer())
-                .as(LifecycleBinder.bind(activity))
-                .b(new BaseObserver<BaseResponse<List<ChapterValidTime>>>() {
+                .compose(RxSchedulers.ioMainTransformer())
+                .as(RxLifecycleUtils.bindLifecycle(activity))
+                .subscribe(new BaseObserver<BaseResponse<List<ChapterValidTime>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<ChapterValidTime>> response) {
                         List<ChapterValidTime> chapterInfos = response.getData();
@@ -136,11 +135,11 @@ public class DownloadHelper {
                                     // loaded bean are written back unchanged.
                                     final DownloadExtraInfoBean extraInfoBean = loadExtraInfo(task);
                                     extraInfoBean.setValidEndTime(validEndTime);
-                                    RealmManager
-                                            .getRealm()
-                                            .q2(new Realm.g_2() {
+                                    DownloadDatabase
+                                            .get()
+                                            .executeTransaction(new Realm.Transaction() {
                                                 @Override
-                                                public void a(Realm realm) {
+                                                public void execute(Realm realm) {
                                                     task.setExtraInfo(JsonHelper
                                                             .getInstance()
                                                             .toJson(extraInfoBean));
@@ -154,7 +153,7 @@ public class DownloadHelper {
 
                     // On failure nothing is written, so the stored end times stay as they were.
                     @Override
-                    public void onFailure(Exception e) {
+                    public void onError(Exception e) {
 
                     }
 
@@ -169,7 +168,7 @@ public class DownloadHelper {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });

@@ -11,9 +11,9 @@ import com.dranevia.bean.DownloadExtraInfoBean;
 
 import model.DownloadRecord;
 
-import q0.d_2;
+import androidx.core.content.ContextCompat;
 
-import util.JsonHelper;
+import app.common.JsonHelper;
 import util.SpanHelper;
 
 public class DownloadTitleStyler {
@@ -23,8 +23,8 @@ public class DownloadTitleStyler {
      */
     public static void applyTag(TextView textView, DownloadRecord task) {
         ForegroundColorSpan span = SpanHelper
-                .foregroundColorSpan(d_2
-                        .f(textView.getContext(), R.color.common_main_color));
+                .foregroundColorSpan(ContextCompat
+                        .getColor(textView.getContext(), R.color.common_main_color));
         String extraInfo = task.getExtraInfo();
         if (TextUtils.isEmpty(extraInfo)) {
             textView.setText(task.getFileName());

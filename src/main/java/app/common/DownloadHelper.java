@@ -16,7 +16,7 @@ import course.CourseTypeUtils;
 import download.DownloadDatabase;
 import download.DownloadManager;
 
-import entity.DownloadRecord;
+import model.DownloadRecord;
 
 import file.FileUtils;
 
@@ -37,9 +37,9 @@ public class DownloadHelper {
     public static void startFileDownload(Context context, IFileInfo fileBean, boolean granted) {
         if (granted) {
             DownloadTask task;
-            task = DownloadManager.createTask(DownloadManager.DownloadType.TYPE_CUSTOM);
+            task = DownloadManager.createTask(DownloadTask.FileType.TYPE_CUSTOM);
             task.setClassification(fileBean.getDownloadClassification())
-                    .setType(DownloadManager.DownloadType.TYPE_CUSTOM.value())
+                    .setType(DownloadTask.FileType.TYPE_CUSTOM.value())
                     .setParentName(fileBean.getParentName())
                     .setParentId(fileBean.getParentId())
                     .setDownloadId(fileBean.getFileName() + fileBean.getFileUrl())
@@ -80,7 +80,7 @@ public class DownloadHelper {
                 if (!"huifang".equals(tokenBean.getSub_type())) {
                     return;
                 }
-                task = DownloadManager.createTask(DownloadManager.DownloadType.TYPE_PLAY_BACK);
+                task = DownloadManager.createTask(DownloadTask.FileType.TYPE_PLAY_BACK);
                 // Long.parseLong throws NumberFormatException on a null or non-numeric room id,
                 // and nothing here catches it.
                 task.setRoomId(Long.parseLong(tokenBean.getRoom_id()));
@@ -89,7 +89,7 @@ public class DownloadHelper {
                 return;
             } else {
                 // The course type chooses between the audio and video download types.
-                task = DownloadManager.createTask(CourseTypeUtils.isAudio(fileBean.getBJYCourseType()) ? DownloadManager.DownloadType.TYPE_VIDEO_AUDIO : DownloadManager.DownloadType.TYPE_VIDEO);
+                task = DownloadManager.createTask(CourseTypeUtils.isAudio(fileBean.getBJYCourseType()) ? DownloadTask.FileType.TYPE_VIDEO_AUDIO : DownloadTask.FileType.TYPE_VIDEO);
                 task.setRoomId(Long.parseLong(tokenBean.getRoom_id()));
             }
             DownloadExtraInfoBean extraInfo = new DownloadExtraInfoBean();
@@ -121,10 +121,10 @@ public class DownloadHelper {
     }
 
     public static DownloadRecord queryVideoById(long videoId) {
-        return (DownloadRecord) DownloadDatabase.get().Q2(DownloadRecord.class).G("videoId", videoId).Y();
+        return (DownloadRecord) DownloadDatabase.get().where(DownloadRecord.class).equalTo("videoId", videoId).findFirst();
     }
 
     public static DownloadRecord queryFileByUrl(String fileUrl) {
-        return DownloadDatabase.get().Q2(DownloadRecord.class).I("fileUrl", fileUrl).Y();
+        return DownloadDatabase.get().where(DownloadRecord.class).equalTo("fileUrl", fileUrl).findFirst();
     }
 }

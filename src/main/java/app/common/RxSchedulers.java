@@ -1,8 +1,8 @@
 package app.common;
 
-import cz.g0_2;
+import io.reactivex.ObservableSource;
 
-import g00.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
 
@@ -10,14 +10,14 @@ public class RxSchedulers {
      * Sets the subscribe, unsubscribe and observe schedulers in one place. ioMainTransformer wraps
      * this for compose().
      */
-    public static g0_2 applySchedulers(cz.b0_2 v) {
+    public static ObservableSource applySchedulers(io.reactivex.Observable v) {
         return v
-                .subscribeOn(b_2.d())
-                .unsubscribeOn(b_2.d())
-                .observeOn(fz.a_2.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static <T> cz.h0_2<T, T> ioMainTransformer() {
+    public static <T> io.reactivex.ObservableTransformer<T, T> ioMainTransformer() {
         return v -> applySchedulers(v);
     }
 }

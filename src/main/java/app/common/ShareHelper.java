@@ -23,8 +23,8 @@ import http.HttpManager;
 
 import log.Logger;
 
-import network.BaseObserver;
-import network.BaseResponse;
+import http.BaseObserver;
+import http.BaseResponse;
 
 import rxlife.RxLifecycleUtils;
 
@@ -169,8 +169,8 @@ public class ShareHelper {
                 .create(ShareApi.class)
                 .getShareInfo(request.id, request.type, request.url, request.scene)
                 .compose(RxSchedulers.ioMainTransformer())
-                .as(RxLifecycleUtils.bindLifecycle((i2.c0_2) context))
-                .b(new ShareSubscriber(request, context, customer));
+                .as(RxLifecycleUtils.bindLifecycle((androidx.lifecycle.LifecycleOwner) context))
+                .subscribe(new ShareSubscriber(request, context, customer));
     }
 
     /**
@@ -423,8 +423,8 @@ public class ShareHelper {
                 // The dialog is shown by PosterCallback once this second request returns.
                 ApiHolder.getApi().getClockActivity(request.id)
                         .compose(RxSchedulers.ioMainTransformer())
-                        .as(RxLifecycleUtils.bindLifecycleUntilDestroy((i2.c0_2) context))
-                        .b(new PosterCallback(this, data));
+                        .as(RxLifecycleUtils.bindLifecycleUntilDestroy((androidx.lifecycle.LifecycleOwner) context))
+                        .subscribe(new PosterCallback(this, data));
             } else {
                 if (context instanceof BaseAppActivity) {
                     ((BaseAppActivity) context).closeLoadV();

@@ -19,7 +19,7 @@ import com.dranevia.bean.BjyTokenData;
 import com.dranevia.bean.BjyVideoInfoBean;
 import com.dranevia.bean.FileInfoBean;
 import com.dranevia.bean.SwitchSchoolBean;
-import com.dranevia.bean.file.DownloadExtraInfo;
+import com.dranevia.bean.DownloadExtraInfoBean;
 import com.dranevia.bean.file.IFileInfo;
 import com.dranevia.bean.user.UserInfoBean;
 import com.dranevia.helper.update.UpdateHelper;
@@ -51,13 +51,13 @@ import java.io.File;
 import utils.AppContext;
 import utils.CacheUtils;
 import utils.StringUtils;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 import app.common.DialogFactory;
 import app.common.DownloadHelper;
 import app.common.EventEmitter;
 import common.EyeProtectManager;
-import common.JsonHelper;
+import app.common.JsonHelper;
 import app.common.LoadingHelper;
 import common.ReadableMapUtils;
 import common.RecordedEventManager;
@@ -65,7 +65,7 @@ import app.common.UserLoginManager;
 
 import d5.a_2;
 
-import g00.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import player.FloatVideoManager;
 
@@ -342,8 +342,8 @@ public class AppActionModule extends ReactContextBaseJavaModule {
           }
 
           @Override
-          public DownloadExtraInfo getDownloadExtraInfo() {
-            return new DownloadExtraInfo();
+          public DownloadExtraInfoBean getDownloadExtraInfo() {
+            return new DownloadExtraInfoBean();
           }
 
           @Override
@@ -506,7 +506,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
         // if clearCache throws, onError gets the exception and no toast is shown.
         emitter.onNext(emitter);
       }
-    }).subscribeOn(b_2.e())
+    }).subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Observer<Object>() {
         @Override

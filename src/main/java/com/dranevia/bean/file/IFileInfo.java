@@ -1,0 +1,17 @@
+package com.dranevia.bean.file;
+
+import com.dranevia.bean.DownloadExtraInfoBean;
+
+public interface IFileInfo {
+    String getParentName();
+
+    String getDownloadClassification();
+
+    DownloadExtraInfoBean getDownloadExtraInfo();
+
+    String getFileName();
+
+    String getFileUrl();
+
+    String getParentId();
+}

@@ -1,0 +1,9 @@
+package util;
+
+import android.text.TextUtils;
+
+public class StringUtils {
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+}
