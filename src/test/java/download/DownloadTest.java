@@ -51,7 +51,7 @@ public class DownloadTest {
   public void setUp() throws Exception {
     utils.AppContext.init(ctx);
     server = AppServer.start();
-    AppSettings.saveHost(server);
+    AppSettings.saveHost(server + "/");
     activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     folder = new File(ctx.getFilesDir(), "dl");
     DownloadManager.init(new SdkConfig.Builder(activity).setUserId("9").setDomain("d").setDownloadPath(folder.getPath()).build());
@@ -89,16 +89,16 @@ public class DownloadTest {
 
   @Test
   public void fileIsDownloadedIntoTheFolderAndFoundByUrl() throws Exception {
-    String url = server + "files/notes.pdf";
+    String url = server + "/files/notes.pdf";
     shadowOf(ctx).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     app.common.DownloadHelper.requestFileDownload(activity, file(url));
     ShadowLooper.idleMainLooper();
     await(() -> app.common.DownloadHelper.queryFileByUrl(url).getStatus() == 1);
     assertEquals(100, app.common.DownloadHelper.queryFileByUrl(url).getProgress());
     assertArrayEquals(served("notes.pdf"), Files.readAllBytes(new File(folder, "讲义.pdf").toPath()));
-    assertNull(app.common.DownloadHelper.queryFileByUrl(server + "files/other.pdf"));
+    assertNull(app.common.DownloadHelper.queryFileByUrl(server + "/files/other.pdf"));
 
-    String missing = server + "files/missing.pdf";
+    String missing = server + "/files/missing.pdf";
     app.common.DownloadHelper.requestFileDownload(activity, file(missing));
     ShadowLooper.idleMainLooper();
     await(() -> app.common.DownloadHelper.queryFileByUrl(missing).getStatus() == DownloadRecord.STATUS_FAILED);
@@ -106,7 +106,7 @@ public class DownloadTest {
 
   @Test
   public void refusedPermissionToastsAndStartsNothing() {
-    app.common.DownloadHelper.requestFileDownload(activity, file(server + "files/notes.pdf"));
+    app.common.DownloadHelper.requestFileDownload(activity, file(server + "/files/notes.pdf"));
     int code = shadowOf(activity).getLastRequestedPermission().requestCode;
     activity.onRequestPermissionsResult(code, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
     ShadowLooper.idleMainLooper();
