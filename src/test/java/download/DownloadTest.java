@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,7 +21,8 @@ import com.dranevia.R;
 import com.dranevia.bean.BjyTokenData;
 import com.dranevia.bean.BjyVideoInfoBean;
 import com.dranevia.bean.DownloadExtraInfoBean;
-import com.dranevia.bean.file.IFileInfo;
+import com.dranevia.ui.FilePreviewActivity;
+import com.dranevia.ui.MyDownloadActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,7 +56,6 @@ public class DownloadTest {
 
   @Before
   public void setUp() throws Exception {
-    utils.AppContext.init(ctx);
     server = AppServer.start();
     AppSettings.saveHost(server + "/");
     activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -76,42 +82,59 @@ public class DownloadTest {
     ShadowLooper.idleMainLooper();
   }
 
-  IFileInfo file(String url) {
-    return new IFileInfo() {
-      public String getParentName() { return "班级"; }
-      public String getDownloadClassification() { return "BJYClassWareFile"; }
-      public DownloadExtraInfoBean getDownloadExtraInfo() { return new DownloadExtraInfoBean(); }
-      public String getFileName() { return "讲义"; }
-      public String getFileUrl() { return url; }
-      public String getParentId() { return "3"; }
-    };
+  FilePreviewActivity preview(String name) {
+    Intent intent = new Intent(ctx, FilePreviewActivity.class).putExtra("fileUrl", server + "/files/" + name).putExtra("fileName", "讲义")
+        .putExtra("parentName", "一班").putExtra("parentId", "3").putExtra("downloadClassification", "BJYClassWareFile");
+    FilePreviewActivity page = Robolectric.buildActivity(FilePreviewActivity.class, intent).setup().get();
+    page.findViewById(R.id.tv_download).performClick();
+    ShadowLooper.idleMainLooper();
+    return page;
   }
 
   @Test
-  public void fileIsDownloadedIntoTheFolderAndFoundByUrl() throws Exception {
+  public void previewDownloadsItsFileIntoTheFolderAndRecordsFailures() throws Exception {
     String url = server + "/files/notes.pdf";
     shadowOf(ctx).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    app.common.DownloadHelper.requestFileDownload(activity, file(url));
-    ShadowLooper.idleMainLooper();
+    FilePreviewActivity page = preview("notes.pdf");
+    assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_native_privacy)).getLastLoadedUrl());
     await(() -> app.common.DownloadHelper.queryFileByUrl(url).getStatus() == 1);
-    assertEquals(100, app.common.DownloadHelper.queryFileByUrl(url).getProgress());
+    DownloadRecord record = app.common.DownloadHelper.queryFileByUrl(url);
+    assertEquals(100, record.getProgress());
+    assertEquals("BJYClassWareFile 一班 3", record.classification + " " + record.parentName + " " + record.parentId);
     assertArrayEquals(served("notes.pdf"), Files.readAllBytes(new File(folder, "讲义.pdf").toPath()));
     assertNull(app.common.DownloadHelper.queryFileByUrl(server + "/files/other.pdf"));
 
-    String missing = server + "/files/missing.pdf";
-    app.common.DownloadHelper.requestFileDownload(activity, file(missing));
-    ShadowLooper.idleMainLooper();
-    await(() -> app.common.DownloadHelper.queryFileByUrl(missing).getStatus() == DownloadRecord.STATUS_FAILED);
+    preview("missing.pdf");
+    await(() -> app.common.DownloadHelper.queryFileByUrl(server + "/files/missing.pdf").getStatus() == DownloadRecord.STATUS_FAILED);
   }
 
   @Test
   public void refusedPermissionToastsAndStartsNothing() {
-    app.common.DownloadHelper.requestFileDownload(activity, file(server + "/files/notes.pdf"));
-    int code = shadowOf(activity).getLastRequestedPermission().requestCode;
-    activity.onRequestPermissionsResult(code, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+    FilePreviewActivity page = preview("notes.pdf");
+    int code = shadowOf(page).getLastRequestedPermission().requestCode;
+    page.onRequestPermissionsResult(code, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
     ShadowLooper.idleMainLooper();
     assertEquals("您需要打开存储权限", ShadowToast.getTextOfLatestToast());
     assertTrue(DownloadDatabase.get().where(DownloadRecord.class).findAll().isEmpty());
+  }
+
+  @Test
+  public void myDownloadsListsTagsIconsAndExpiresAfterTheSync() throws Exception {
+    shadowOf(ctx).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    preview("notes.pdf");
+    video("{type:'2',video_id:'101',room_id:'0',token:'t'}", "BJYCourseType:7,BJYDownloadVideoId:'101'");
+    await(() -> app.common.DownloadHelper.queryVideoById(101).getStatus() == 1);
+    MyDownloadActivity page = Robolectric.buildActivity(MyDownloadActivity.class).setup().get();
+    LinearLayout list = page.findViewById(R.id.ll_download_list);
+    await(() -> list.getChildCount() == 6 && "课程（已过期）".equals(((TextView) list.getChildAt(3)).getText().toString()));
+    String[] texts = {"课程下载", "一班", "[PDF]讲义 已完成", "课程（已过期）", "第一讲 已过期", "资料下载"};
+    int[] icons = {0, 0, R.drawable.download_type_file, 0, R.drawable.download_type_audio, 0};
+    for (int i = 0; i < 6; i++) {
+      View row = list.getChildAt(i);
+      String text = row instanceof TextView t ? t.getText().toString() : ((TextView) row.findViewById(R.id.tv_title)).getText() + " " + ((TextView) row.findViewById(R.id.tv_state)).getText();
+      assertEquals(texts[i], text);
+      if (icons[i] != 0) assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.iv_type_icon)).getDrawable()).getCreatedFromResId());
+    }
   }
 
   @Test
