@@ -94,6 +94,10 @@ public class Launcher {
   /** Answers the top activity's last permission request as the system's permission dialog would. */
   void answer(boolean allow) {
     ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+    if (request == null) {
+      System.out.println("no permission request");
+      return;
+    }
     if (allow) shadowOf(app).grantPermissions(request.requestedPermissions);
     int[] results = new int[request.requestedPermissions.length];
     Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);

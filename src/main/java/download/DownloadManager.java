@@ -4,8 +4,6 @@ import android.content.Context;
 
 import io.realm.Realm;
 
-import java.io.File;
-
 import sdk.SdkConfig;
 import task.DownloadTask;
 import utils.AppContext;
@@ -35,7 +33,7 @@ public class DownloadManager {
     static SdkConfig getConfig() {
         if (config == null) {
             Context context = AppContext.getContext();
-            init(new SdkConfig.Builder(context).setDownloadPath(new File(context.getExternalFilesDir(null), "FileDownload").getPath()).build());
+            init(new SdkConfig.Builder(context).setDownloadPath(context.getExternalFilesDir("FileDownload").getPath()).build());
         }
         return config;
     }

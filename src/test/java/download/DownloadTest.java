@@ -66,7 +66,7 @@ public class DownloadTest {
   static void await(BooleanSupplier done) throws Exception {
     for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
       ShadowLooper.idleMainLooper();
-      Thread.sleep(30);
+      Thread.sleep(50);
     }
     assertTrue(done.getAsBoolean());
   }

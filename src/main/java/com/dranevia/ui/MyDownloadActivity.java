@@ -1,6 +1,8 @@
 package com.dranevia.ui;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -91,8 +93,8 @@ public class MyDownloadActivity extends BaseAppActivity {
     }
 
     private void addRow(DownloadRecord record) {
-        android.view.View row = getLayoutInflater().inflate(R.layout.download_item_record, list, false);
-        row.<android.widget.ImageView>findViewById(R.id.iv_type_icon).setImageResource(DownloadHelper.getFileTypeIcon(record.type));
+        View row = getLayoutInflater().inflate(R.layout.download_item_record, list, false);
+        row.<ImageView>findViewById(R.id.iv_type_icon).setImageResource(DownloadHelper.getFileTypeIcon(record.type));
         DownloadTitleStyler.applyTag(row.findViewById(R.id.tv_title), record);
         String state;
         if (!DownloadHelper.isStillValid(record)) state = getString(R.string.download_expired);
