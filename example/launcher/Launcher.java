@@ -3,6 +3,7 @@ package launcher;
 import android.app.*;
 import android.content.*;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.*;
 import android.os.*;
@@ -30,6 +31,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.AppServer;
+import settings.AppSettings;
+
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -42,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app under Robolectric (MainApplication, then the launcher activity) and plays a script, one
  * line at a time, as React Native's JS would (README: the start). The script is -Dscript=FILE, or its lines
- * separated by ';'. $SERVER is -Dserver (the stand-in server's base url).
+ * separated by ';'. $SERVER is the base url of the stand-in server (stubs/server), started here and saved as
+ * the app's host.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,16 +61,19 @@ public class Launcher {
   String web, notes = "";
   int screens, toasts, sent, tags;
   final Map<Integer, ViewGroupManager> managers = new HashMap<>();
+  final List<Object> asked = new ArrayList<>();
 
   @Test
   public void start() throws Exception {
     String script = System.getProperty("script", "");
     List<String> lines = Files.isRegularFile(Path.of(script)) ? Files.readAllLines(Path.of(script)) : List.of(script.split(";"));
     app = RuntimeEnvironment.getApplication();
+    String server = AppServer.start();
+    AppSettings.saveHost(server + "/");
     app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     settle();
     for (String line : lines) {
-      line = line.trim().replace("$SERVER", System.getProperty("server", ""));
+      line = line.trim().replace("$SERVER", server);
       if (line.isEmpty() || line.startsWith("#")) continue;
       System.out.println("> " + line);
       String[] w = line.split("\\s+", 2);
@@ -81,6 +89,7 @@ public class Launcher {
           case "view" -> view(a);
           case "command" -> command(a);
           case "drag" -> drag(a);
+          case "allow", "deny" -> answer(w[0].equals("allow"));
           case "rotate" -> rotate(top().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
           default -> System.out.println("unknown line");
         }
@@ -89,6 +98,19 @@ public class Launcher {
       }
       settle();
     }
+  }
+
+  /** Answers the top activity's last permission request as the system's permission dialog would. */
+  void answer(boolean allow) {
+    ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+    if (request == null) {
+      System.out.println("no permission request");
+      return;
+    }
+    if (allow) shadowOf(app).grantPermissions(request.requestedPermissions);
+    int[] results = new int[request.requestedPermissions.length];
+    Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
   }
 
   Activity top() {
@@ -148,6 +170,8 @@ public class Launcher {
       System.out.println("event " + Arrays.stream(args).filter(o -> o instanceof String).findFirst().orElse(null) + " " + gson.toJson(args[args.length - 1]));
     }
     if (top == null) return;
+    ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+    if (request != null && !asked.contains(request) && asked.add(request)) System.out.println("permission " + String.join(" ", request.requestedPermissions));
     for (View v : views(top.getWindow().getDecorView(), new ArrayList<>())) {
       if (v instanceof WebView wv && !shadowOf(wv).getLastLoadedUrl().equals(web)) System.out.println("web " + (web = shadowOf(wv).getLastLoadedUrl()));
     }

@@ -19,7 +19,7 @@ import com.dranevia.bean.BjyTokenData;
 import com.dranevia.bean.BjyVideoInfoBean;
 import com.dranevia.bean.FileInfoBean;
 import com.dranevia.bean.SwitchSchoolBean;
-import com.dranevia.bean.file.DownloadExtraInfo;
+import com.dranevia.bean.DownloadExtraInfoBean;
 import com.dranevia.bean.file.IFileInfo;
 import com.dranevia.bean.user.UserInfoBean;
 import com.dranevia.helper.update.UpdateHelper;
@@ -51,13 +51,13 @@ import java.io.File;
 import utils.AppContext;
 import utils.CacheUtils;
 import util.StringUtils;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 import app.common.DialogFactory;
 import app.common.DownloadHelper;
 import app.common.EventEmitter;
 import common.EyeProtectManager;
-import common.JsonHelper;
+import app.common.JsonHelper;
 import app.common.LoadingHelper;
 import common.ReadableMapUtils;
 import common.RecordedEventManager;
@@ -342,8 +342,8 @@ public class AppActionModule extends ReactContextBaseJavaModule {
           }
 
           @Override
-          public DownloadExtraInfo getDownloadExtraInfo() {
-            return new DownloadExtraInfo();
+          public DownloadExtraInfoBean getDownloadExtraInfo() {
+            return new DownloadExtraInfoBean();
           }
 
           @Override
