@@ -90,6 +90,7 @@ public class Launcher {
           case "command" -> command(a);
           case "drag" -> drag(a);
           case "allow", "deny" -> answer(w[0].equals("allow"));
+          case "data" -> AppServer.data.add(a.split("\\s+", 2)[0], JsonParser.parseString(a.split("\\s+", 2)[1]));
           case "rotate" -> rotate(top().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
           default -> System.out.println("unknown line");
         }

@@ -35,6 +35,7 @@ public class AppServer {
     static {
         ROUTES.put("/files/", (q, path) -> file(path.substring("/files/".length())));
         ROUTES.put("/vod/media", (q, path) -> q.containsKey("token") ? file(name(q.containsKey("room_id") ? "rooms" : "videos", q.getOrDefault("room_id", q.get("video_id")))) : null);
+        ROUTES.put("/api/app/version", (q, path) -> data.get("app_version"));
         ROUTES.put("/api/chapter/valid_end_time", (q, path) -> {
             JsonArray found = new JsonArray();
             for (String id : q.getOrDefault("chapter_ids", "").split(",")) {

@@ -7,4 +7,12 @@ public class ServerConfig {
     public static String getBaseUrl() {
         return AppSettings.getHost();
     }
+
+    public static String getAppHost() {
+        return getBaseUrl();
+    }
+
+    public static String getSiteHost() {
+        return getBaseUrl();
+    }
 }

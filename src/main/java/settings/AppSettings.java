@@ -17,4 +17,12 @@ public class AppSettings {
     public static String getHost() {
         return preferences().getString("host", null);
     }
+
+    public static boolean isEyeProtect() {
+        return preferences().getBoolean("eye_protect", false);
+    }
+
+    public static void saveEyeProtect(boolean eyeProtect) {
+        preferences().edit().putBoolean("eye_protect", eyeProtect).apply();
+    }
 }

@@ -77,7 +77,7 @@ public class UpdateHelper {
     }
 
     private static UpdateInfo requestLatest() throws IOException {
-        Request request = new Request.Builder().url(HttpUrl.get(baseUrl).resolve("api/app/version?platform=android")).build();
+        Request request = new Request.Builder().url(HttpUrl.get(baseUrl).resolve("api/app/version")).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
