@@ -210,7 +210,7 @@ public class ShareHelper {
      * @return URL对象
      * @throws MalformedURLException 格式有误
      */
-    @p70.d_2
+    @org.jetbrains.annotations.NotNull
     public static URL toUrlCached(String value) throws MalformedURLException {
         // A failed parse throws and is not cached. A bare route such as "/news-detail" has no
         // protocol and fails.
