@@ -136,7 +136,7 @@ public class Launcher {
       Intent next = shadowOf(app).getNextStartedActivity();
       Activity top = top();
       busy = next != null || top != null && (top.isFinishing() || orientationDiffers(top));
-      if (next != null && next.getComponent() == null) System.out.println("intent " + next);
+      if (next != null && next.getComponent() == null) System.out.println("intent " + next + (next.hasExtra(Intent.EXTRA_INTENT) ? " " + next.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) + " " + next.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getExtras() : ""));
       else if (next != null) {
         ActivityController<?> below = top == null ? null : stack.peek().pause();
         stack.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());

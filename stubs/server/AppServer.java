@@ -46,6 +46,15 @@ public class AppServer {
             }
             return found;
         });
+        ROUTES.put("/api/share/info", (q, path) -> {
+            JsonObject byType = data.getAsJsonObject("shares").getAsJsonObject(q.get("type"));
+            if (byType == null || !byType.has(q.get("id"))) return null;
+            JsonObject info = byType.getAsJsonObject(q.get("id")).deepCopy();
+            String url = q.getOrDefault("url", "");
+            info.addProperty("url", url.isEmpty() ? String.format(data.get("shareLink").getAsString(), q.get("type"), q.get("id")) : url);
+            return info;
+        });
+        ROUTES.put("/api/clock/activity", (q, path) -> data.getAsJsonObject("clocks").get(q.get("id")));
     }
 
     public static synchronized String start() throws IOException {
