@@ -3,6 +3,7 @@ package com.dranevia;
 import com.dranevia.manager.BannerManager;
 import com.dranevia.manager.RefreshManager;
 import com.dranevia.module.AliPayModule;
+import com.dranevia.module.AppActionModule;
 import com.dranevia.module.AppInfoModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -19,6 +20,7 @@ public class AppReactPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
+        modules.add(new AppActionModule(reactContext));
         modules.add(new AppInfoModule(reactContext));
         modules.add(new AliPayModule(reactContext));
         return modules;
