@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -203,18 +202,19 @@ public class ModulesTest {
     assertEquals("请配置课件", ShadowToast.getTextOfLatestToast());
   }
 
+  static DownloadRecord record(int id, int status) {
+    DownloadRecord record = new DownloadRecord();
+    record.downloadId = "" + id;
+    record.videoId = id;
+    record.fileUrl = "u" + id;
+    record.status = status;
+    record.progress = 40;
+    return record;
+  }
+
   @Test
   public void statusQueriesAnswerPerRecordState() {
-    DownloadRecord downloading = new DownloadRecord(), failed = new DownloadRecord();
-    downloading.downloadId = "5";
-    downloading.videoId = 5;
-    downloading.fileUrl = "u5";
-    downloading.status = DownloadRecord.STATUS_DOWNLOADING;
-    downloading.progress = 40;
-    failed.downloadId = "6";
-    failed.videoId = 6;
-    failed.fileUrl = "u6";
-    failed.status = DownloadRecord.STATUS_FAILED;
+    DownloadRecord downloading = record(5, DownloadRecord.STATUS_DOWNLOADING), failed = record(6, DownloadRecord.STATUS_FAILED);
     DownloadDatabase.get().executeTransaction(r -> { r.copyToRealmOrUpdate(downloading); r.copyToRealmOrUpdate(failed); });
     String[] answers = {
         action.isValidateCompleteItemWithVideoId("5", "") + action.isValidateDownloadingItemWithVideoId("5", "") + action.getValidateDownloadingProgressWithVideoId("5", ""),
@@ -260,24 +260,19 @@ public class ModulesTest {
     assertEquals("0B", action.getCacheSize());
   }
 
-  List<String> dialogTexts() {
-    List<String> texts = new ArrayList<>();
-    collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
-    return texts;
-  }
-
-  static void collect(View v, List<String> out) {
-    if (v instanceof TextView t && t.isShown() && t.length() > 0) out.add(t.getText().toString());
-    if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+  static String message() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    TextView text = dialog == null ? null : dialog.findViewById(android.R.id.message);
+    return text == null ? "" : text.getText().toString();
   }
 
   @Test
   public void updateCheckComparesTheServersVersionWithTheApps() throws Exception {
     action.checkAppUpdate();
-    await(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("发现新版本 1.1.0"));
+    await(() -> message().startsWith("1. 新增护眼模式"));
     AppServer.data.getAsJsonObject("app_version").addProperty("versionCode", 1);
     action.checkAppUpdate();
-    await(() -> dialogTexts().contains("1.0.0当前版本为最新版本"));
+    await(() -> message().equals("1.0.0当前版本为最新版本"));
     action.saveSwitchSchoolInfo("{\"pc\":\"http://127.0.0.1:1\"}");
     action.checkAppUpdate();
     await(() -> "检查更新失败".equals(ShadowToast.getTextOfLatestToast()));
