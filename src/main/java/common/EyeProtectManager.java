@@ -55,6 +55,7 @@ public class EyeProtectManager implements Application.ActivityLifecycleCallbacks
             decor.addView(overlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else if (!enabled && overlay != null) {
             decor.removeView(overlay);
+            return;
         }
         if (overlay != null) {
             overlay.setBackgroundColor(color);
