@@ -16,7 +16,7 @@ public class ImageExample implements Runnable {
   @Override
   public void run() {
     Context context = RuntimeEnvironment.getApplication();
-    System.out.println("\"Services-Install\" resolves to id " + DrawableResolver.getInstance().resolveResourceId(context, "Abc-Ic-Ab-Back-Material") + ", \"42\" to " + DrawableResolver.getInstance().resolveResourceId(context, "42"));
+    System.out.println("\"Abc-Ic-Ab-Back-Material\" resolves to id " + DrawableResolver.getInstance().resolveResourceId(context, "Abc-Ic-Ab-Back-Material") + ", \"42\" to " + DrawableResolver.getInstance().resolveResourceId(context, "42"));
     List<ImageSource> sources = Arrays.asList(
         new ImageSource(context, "https://example.org/s.png", 50, 50),
         new ImageSource(context, "https://example.org/m.png", 100, 100),
