@@ -7,8 +7,10 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dranevia.module.AppActionModule;
 import com.dranevia.ui.NativeWebViewActivity;
 import com.dranevia.ui.VideoPlayActivity;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 
@@ -19,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Set;
 
 import app.common.EventEmitter;
 import rn.ReactNativeManager;
@@ -60,7 +65,11 @@ public class ShellTest {
         EventEmitter.emitEvent("downLoadManagerPropertyChange", "x");
         assertEquals("downLoadManagerPropertyChange", ReactContext.sentToJS.get(sent)[0]);
 
-        main.hideSplashDialog();
+        ReactInstanceManager host = MainApplication.getApplication().getReactNativeHost().getReactInstanceManager();
+        assertEquals(Set.of("AppActionModule", "AppInfoModule", "AliPayModule"), host.nativeModules.keySet());
+        assertEquals(Set.of("RCTBannerManager", "RCTRefreshManager"), host.viewManagers.keySet());
+        ((AppActionModule) host.nativeModules.get("AppActionModule")).nativeLinkToReactNativePage();
+        ShadowLooper.idleMainLooper();
         assertFalse(splash.isShowing());
     }
 

@@ -99,14 +99,6 @@ public class ModulesTest {
   }
 
   @Test
-  public void jsHidesTheSplash() {
-    Dialog splash = ShadowDialog.getLatestDialog();
-    action.nativeLinkToReactNativePage();
-    ShadowLooper.idleMainLooper();
-    assertFalse(splash.isShowing());
-  }
-
-  @Test
   public void userIsKeptOverARestartUntilLogout() {
     action.saveInfo("{\"id\":7,\"loginToken\":\"t\"}");
     UserLoginManager.currentUser = null;
