@@ -9,7 +9,7 @@ import manager.ActivityStack;
 import utils.AppContext;
 
 /**
- * 录屏响应：非 0 时每个页面加 FLAG_SECURE，录屏、截屏只得到黑屏；0 时不处理
+ * 录屏响应：非 0 时每个页面加 FLAG_SECURE，录屏、截屏只得到黑屏；0 时去掉
  */
 public class RecordedEventManager implements Application.ActivityLifecycleCallbacks {
     private static final RecordedEventManager INSTANCE = new RecordedEventManager();

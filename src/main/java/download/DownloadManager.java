@@ -33,7 +33,7 @@ public class DownloadManager {
     static SdkConfig getConfig() {
         if (config == null) {
             Context context = AppContext.getContext();
-            init(new SdkConfig.Builder(context).setDownloadPath(context.getExternalFilesDir("FileDownload").getPath()).build());
+            init(new SdkConfig.Builder(context).setUserId(uid).setDownloadPath(context.getExternalFilesDir("FileDownload").getPath()).build());
         }
         return config;
     }

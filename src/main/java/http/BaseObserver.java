@@ -3,9 +3,6 @@ package http;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-/**
- * 请求的订阅者：开始、成功、失败（异常）、结束四个回调
- */
 public abstract class BaseObserver<T> implements Observer<T> {
     public void onStart() {
     }

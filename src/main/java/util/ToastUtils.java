@@ -10,10 +10,6 @@ public class ToastUtils {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToast(Context context, String message) {
-        show(context, message);
-    }
-
     public static void showMessage(String message) {
         show(AppContext.getContext(), message);
     }

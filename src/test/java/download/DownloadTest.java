@@ -77,8 +77,8 @@ public class DownloadTest {
 
   void video(String token, String info) {
     shadowOf(ctx).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    app.common.DownloadHelper.requestVideoDownload(activity, JsonHelper.getInstance().parseJson(token, BjyTokenData.class),
-        JsonHelper.getInstance().parseJson("{BJYCourseTitle:'课程',BJYCoursePeriodTitle:'第一讲',BJYChapterId:7,BJYCourseValiabeTime:0," + info + "}", BjyVideoInfoBean.class));
+    app.common.DownloadHelper.requestVideoDownload(activity, JsonHelper.getInstance().fromJson(token, BjyTokenData.class),
+        JsonHelper.getInstance().fromJson("{BJYCourseTitle:'课程',BJYCoursePeriodTitle:'第一讲',BJYChapterId:7,BJYCourseValiabeTime:0," + info + "}", BjyVideoInfoBean.class));
     ShadowLooper.idleMainLooper();
   }
 

@@ -17,8 +17,4 @@ public class JsonHelper {
     public <T> T fromJson(String json, Class<T> clazz) {
         return gson.fromJson(json, clazz);
     }
-
-    public <T> T parseJson(String json, Class<T> clazz) {
-        return fromJson(json, clazz);
-    }
 }

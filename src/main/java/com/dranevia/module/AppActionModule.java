@@ -295,8 +295,8 @@ public class AppActionModule extends ReactContextBaseJavaModule {
 
   @ReactMethod(isBlockingSynchronousMethod = true)
   public void downloadVideoInfo(final String mVideoBeanStr, final String token) {
-    BjyTokenData mBean = JsonHelper.getInstance().parseJson(token, BjyTokenData.class);
-    BjyVideoInfoBean videoInfoBean = JsonHelper.getInstance().parseJson(mVideoBeanStr, BjyVideoInfoBean.class);
+    BjyTokenData mBean = JsonHelper.getInstance().fromJson(token, BjyTokenData.class);
+    BjyVideoInfoBean videoInfoBean = JsonHelper.getInstance().fromJson(mVideoBeanStr, BjyVideoInfoBean.class);
     DownloadHelper.requestVideoDownload(getCurrentActivity(), mBean, videoInfoBean);
 
     WritableMap map = Arguments.createMap();
@@ -309,7 +309,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
 
   @ReactMethod(isBlockingSynchronousMethod = true)
   public void downloadFileInfo(final String mjSonStr) {
-    final FileInfoBean fileInfo = JsonHelper.getInstance().parseJson(mjSonStr, FileInfoBean.class);
+    final FileInfoBean fileInfo = JsonHelper.getInstance().fromJson(mjSonStr, FileInfoBean.class);
 
     if (TextUtils.isEmpty(fileInfo.getFileUrl())) {
       ToastUtils.showMessage("请配置课件");
@@ -516,7 +516,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
 
         @Override
         public void onNext(Object o) {
-          ToastUtils.showToast(AppContext.getContext(), "已清除缓存");
+          ToastUtils.show(AppContext.getContext(), "已清除缓存");
         }
 
         @Override
@@ -548,7 +548,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
 
       @Override
       public void onError(Throwable error) {
-        ToastUtils.showToast(MainApplication.getApplication(), "检查更新失败");
+        ToastUtils.show(MainApplication.getApplication(), "检查更新失败");
       }
 
       @Override
