@@ -1,4 +1,5 @@
 #!/bin/sh -e
+set -e
 # Unzips every AAR's classes onto the class path and builds R and the resource APK with aapt.
 cd target
 mkdir -p r classes/com/android/tools

@@ -1,5 +1,5 @@
-// Stand-in for the video SDK's LiveSDK: the environment prefix (the customer's domain) the SDK's
-// requests are made under.
+// Stand-in for the video SDK's LiveSDK: holds the environment prefix (the customer's domain) that
+// initBjySdk sets.
 package com.baijiayun.livecore;
 
 public class LiveSDK {

@@ -265,7 +265,7 @@ public class ModulesTest {
     AppServer.data.getAsJsonObject("app_version").addProperty("versionCode", 1);
     action.checkAppUpdate();
     await(() -> message().equals("1.0.0当前版本为最新版本"));
-    action.saveSwitchSchoolInfo("{\"pc\":\"http://127.0.0.1:1\"}");
+    action.saveSwitchSchoolInfo("{\"pc\":\"" + server + "/down\"}");
     action.checkAppUpdate();
     await(() -> "检查更新失败".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("1.0.0 1", action.getVersionName() + " " + action.getVersionCode());
