@@ -2,6 +2,9 @@ package http;
 
 import config.ServerConfig;
 
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
@@ -12,9 +15,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import util.ServerTimeManager;
 
 /**
- * 按保存的服务器地址建 Retrofit；地址变了就重建。应答的 Date 头校准服务器时间
+ * 只建一个 Retrofit；拦截器把每个请求改发到保存的服务器地址（没存地址时以 IOException 失败）。应答的 Date 头校准服务器时间
  */
 public class HttpManager {
+    private static final String PLACEHOLDER = "http://localhost/";
     private static final HttpManager INSTANCE = new HttpManager();
     private Retrofit retrofit;
 
@@ -23,15 +27,18 @@ public class HttpManager {
     }
 
     public synchronized Retrofit getRetrofit() {
-        String baseUrl = ServerConfig.getBaseUrl();
-        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
+        if (retrofit == null) {
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-                Response response = chain.proceed(chain.request());
+                String baseUrl = ServerConfig.getBaseUrl();
+                HttpUrl base = baseUrl == null ? null : HttpUrl.parse(baseUrl);
+                if (base == null) throw new IOException("未设置服务器地址");
+                HttpUrl url = base.resolve(chain.request().url().toString().substring(PLACEHOLDER.length()));
+                Response response = chain.proceed(chain.request().newBuilder().url(url).build());
                 ServerTimeManager.getInstance().update(response.headers().getDate("Date"));
                 return response;
             }).build();
             retrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
+                    .baseUrl(PLACEHOLDER)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -1,5 +1,6 @@
 package app.common;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,13 +61,9 @@ public class ShareTest {
     public void shareUrlAsksServerThenSharesItsInfoThroughTheSystemSheet() throws Exception {
         String url = server + "/news-detail?id=7&u_id=1";
         ShareHelper.shareUrl(page, url);
-        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof CommonShareDialog); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
         List<String> shown = new ArrayList<>();
         TextView wechat = null;
-        for (TextView t : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
+        for (TextView t : texts(shareDialog(null).getWindow().getDecorView(), new ArrayList<>())) {
             shown.add(t.getText().toString());
             if (t.getText().toString().equals("微信")) wechat = t;
         }
@@ -77,6 +75,33 @@ public class ShareTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("春季新课上线\n名师直播课限时开放\n" + url, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    static Dialog shareDialog(Dialog before) throws InterruptedException {
+        for (int i = 0; i < 200 && (ShadowDialog.getLatestDialog() == before || !(ShadowDialog.getLatestDialog() instanceof CommonShareDialog)); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void clockPosterFollowsASchoolSwitchAndNoHostEndsInTheErrorToast() throws Exception {
+        String url = server + "/clockin/5";
+        ShareHelper.shareUrl(page, url);
+        Dialog first = shareDialog(null);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_share_poster).getVisibility());
+        AppSettings.saveHost(AppServer.start() + "/");
+        ShareHelper.shareUrl(page, url);
+        assertEquals(View.VISIBLE, shareDialog(first).findViewById(R.id.tv_share_poster).getVisibility());
+
+        AppSettings.saveHost(null);
+        ShareHelper.shareLink(page, "9", null);
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("未设置服务器地址", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
