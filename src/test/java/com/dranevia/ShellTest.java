@@ -117,6 +117,9 @@ public class ShellTest {
         assertEquals(BaseVideoView.STATE_PAUSED, page.videoView.getState());
         controller.resume();
         assertEquals(BaseVideoView.STATE_STARTED, page.videoView.getState());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.isFinishing());
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }

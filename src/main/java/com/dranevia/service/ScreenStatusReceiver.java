@@ -5,10 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import player.FloatVideoManager;
-
 /**
- * 息屏广播：息屏时关掉小窗播放
+ * 息屏广播：关掉小窗播放时注销。息屏不结束视频页，页面在自己的 onPause/onResume 里暂停、续播
  */
 public class ScreenStatusReceiver extends BroadcastReceiver {
     private static final ScreenStatusReceiver INSTANCE = new ScreenStatusReceiver();
@@ -32,6 +30,5 @@ public class ScreenStatusReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        FloatVideoManager.close();
     }
 }
