@@ -97,7 +97,11 @@ public class Launcher {
       } catch (Exception e) {
         System.out.println("error " + (e.getCause() != null ? e.getCause() : e));
       }
-      settle();
+      try {
+        settle();
+      } catch (Exception e) {
+        System.out.println("error " + (e.getCause() != null ? e.getCause() : e));
+      }
     }
   }
 
@@ -174,7 +178,7 @@ public class Launcher {
     ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
     if (request != null && !asked.contains(request) && asked.add(request)) System.out.println("permission " + String.join(" ", request.requestedPermissions));
     for (View v : views(top.getWindow().getDecorView(), new ArrayList<>())) {
-      if (v instanceof WebView wv && !shadowOf(wv).getLastLoadedUrl().equals(web)) System.out.println("web " + (web = shadowOf(wv).getLastLoadedUrl()));
+      if (v instanceof WebView wv && shadowOf(wv).getLastLoadedUrl() != null && !shadowOf(wv).getLastLoadedUrl().equals(web)) System.out.println("web " + (web = shadowOf(wv).getLastLoadedUrl()));
     }
     List<View> windows = windows();
     Bitmap b = Bitmap.createBitmap(windows.get(windows.size() - 1).getWidth(), windows.get(windows.size() - 1).getHeight(), Bitmap.Config.ARGB_8888);

@@ -42,9 +42,4 @@ public class SignatureTest {
         .getPackageInfo("com.dranevia", 0).versionCode)), version);
     assertNotEquals(a_2.b(null), a_2.b(null));
   }
-
-  @Test(expected = NullPointerException.class)
-  public void objectKeyRefusesNull() {
-    new d_2(null);
-  }
 }

@@ -36,10 +36,6 @@ public class ClockVideoPlayer implements IBJYVideoPlayer, Runnable {
         return time;
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     @Override
     public void play() {
         if (!prepared) {

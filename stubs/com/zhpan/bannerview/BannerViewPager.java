@@ -93,10 +93,6 @@ public class BannerViewPager<T> extends FrameLayout {
         }
     }
 
-    public int getCurrentItem() {
-        return pager.getCurrentItem();
-    }
-
     public void setInterval(int interval) {
         this.interval = interval;
     }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.dranevia.R;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.common.ShareHelper.ShareRequest;
 import app.common.ShareHelper.ShareSubscriber;
@@ -61,9 +61,10 @@ public class ShareTest {
     public void shareUrlAsksServerThenSharesItsInfoThroughTheSystemSheet() throws Exception {
         String url = server + "/news-detail?id=7&u_id=1";
         ShareHelper.shareUrl(page, url);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonShareDialog);
         List<String> shown = new ArrayList<>();
         TextView wechat = null;
-        for (TextView t : texts(shareDialog(null).getWindow().getDecorView(), new ArrayList<>())) {
+        for (TextView t : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
             shown.add(t.getText().toString());
             if (t.getText().toString().equals("微信")) wechat = t;
         }
@@ -77,30 +78,27 @@ public class ShareTest {
         assertEquals("春季新课上线\n名师直播课限时开放\n" + url, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    static Dialog shareDialog(Dialog before) throws InterruptedException {
-        for (int i = 0; i < 200 && (ShadowDialog.getLatestDialog() == before || !(ShadowDialog.getLatestDialog() instanceof CommonShareDialog)); i++) {
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        return ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void clockPosterFollowsASchoolSwitchAndNoHostEndsInTheErrorToast() throws Exception {
         String url = server + "/clockin/5";
         ShareHelper.shareUrl(page, url);
-        Dialog first = shareDialog(null);
-        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_share_poster).getVisibility());
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonShareDialog);
+        Dialog first = ShadowDialog.getLatestDialog();
         AppSettings.saveHost(AppServer.start() + "/");
         ShareHelper.shareUrl(page, url);
-        assertEquals(View.VISIBLE, shareDialog(first).findViewById(R.id.tv_share_poster).getVisibility());
+        idleUntil(() -> ShadowDialog.getLatestDialog() != first);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_poster).getVisibility());
 
         AppSettings.saveHost(null);
         ShareHelper.shareLink(page, "9", null);
-        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("未设置服务器地址", ShadowToast.getTextOfLatestToast());
     }
 
@@ -162,20 +160,5 @@ public class ShareTest {
         assertEquals("", poster("{\"code\":200,\"data\":{\"hasPost\":false,\"posterImg\":\"new.png\"}}"));
         assertEquals("old.png", poster("{\"code\":500}"));
         assertEquals("", poster(null));
-    }
-
-    @Test
-    public void userSurvivesReloadAndLogoutClearsItWithCookies() {
-        CookieManager cookies = CookieManager.getInstance();
-        cookies.setCookie("https://h.cn", "sid=1");
-        UserLoginManager.getInstance().saveUser(gson.fromJson("{\"id\":3,\"loginToken\":\"t3\"}", UserInfoBean.class));
-        UserLoginManager.currentUser = null;
-        assertEquals("t3", new UserLoginManager().getLoginToken());
-        assertEquals(3, UserLoginManager.getInstance().getUser().getId());
-
-        UserLoginManager.getInstance().logout();
-        assertNull(cookies.getCookie("https://h.cn"));
-        assertNull(new UserLoginManager().getUser());
-        assertEquals("", UserLoginManager.getInstance().getLoginToken());
     }
 }

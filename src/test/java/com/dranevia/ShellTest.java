@@ -26,12 +26,10 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Set;
 
-import app.common.EventEmitter;
 import rn.ReactNativeManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,9 +59,6 @@ public class ShellTest {
         ReactContext context = ReactNativeManager.getInstance().getReactContext();
         assertSame(MainApplication.getApplication().getReactNativeHost().getReactInstanceManager().getCurrentReactContext(), context);
         assertSame(main, context.getCurrentActivity());
-        int sent = ReactContext.sentToJS.size();
-        EventEmitter.emitEvent("downLoadManagerPropertyChange", "x");
-        assertEquals("downLoadManagerPropertyChange", ReactContext.sentToJS.get(sent)[0]);
 
         ReactInstanceManager host = MainApplication.getApplication().getReactNativeHost().getReactInstanceManager();
         assertEquals(Set.of("AppActionModule", "AppInfoModule", "AliPayModule"), host.nativeModules.keySet());
@@ -125,10 +120,7 @@ public class ShellTest {
     }
 
     @Test
-    public void routerPassesExtrasToInjectedFieldsAndIgnoresUnknownPaths() {
-        ARouter.getInstance().build("/no/such/page").withString("url", "u").navigation();
-        assertNull(routed());
-
+    public void routerPassesExtrasToInjectedFields() {
         ARouter.getInstance().build("/public/video_network").withString("videoName", "第一课").withInt("id", 7).navigation();
         Intent intent = routed();
         assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dranevia.MainActivity;
 import com.facebook.react.ReactApplication;
@@ -54,12 +55,13 @@ public class NativeViewsTest {
   @Test
   public void bannerLoopsKeepsSameDataAndSendsClicks() {
     BannerViewPager banner = (BannerViewPager) create("RCTBannerManager", 7, Map.of("data", DATA));
+    ViewPager2 pager = (ViewPager2) banner.getChildAt(0);
     ShadowLooper.idleMainLooper(3100, MILLISECONDS);
-    assertEquals(1, banner.getCurrentItem());
+    assertEquals(1, pager.getCurrentItem());
     ((ViewGroupManager) host.viewManagers.get("RCTBannerManager")).updateProperties(banner, Map.of("data", DATA));
     ShadowLooper.idleMainLooper(2950, MILLISECONDS);
-    assertEquals("the same data does not restart the loop", 2, banner.getCurrentItem());
-    RecyclerView pages = (RecyclerView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+    assertEquals("the same data does not restart the loop", 2, pager.getCurrentItem());
+    RecyclerView pages = (RecyclerView) pager.getChildAt(0);
     pages.findViewHolderForAdapterPosition(2).itemView.performClick();
     assertArrayEquals(new Object[] {7, "topClickPosition", Map.of("position", 2)}, lastSent());
     assertEquals(Map.of("phasedRegistrationNames", Map.of("bubbled", "onItemClick")),

@@ -10,11 +10,15 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dranevia.MainActivity;
 import com.dranevia.MainApplication;
+import com.dranevia.ui.BookWebViewActivity;
+import com.dranevia.ui.LibraryActivity;
+import com.dranevia.ui.NativeWebViewActivity;
 import com.dranevia.ui.VideoPlayActivity;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactContext;
@@ -90,6 +94,13 @@ public class ModulesTest {
     return shadowOf(app).getNextStartedActivity();
   }
 
+  /** Opens the routed page as the system would and gives the url its WebView loads. */
+  String loaded(Class<? extends NativeWebViewActivity> page) {
+    Intent intent = routed();
+    assertEquals(page.getName(), intent.getComponent().getClassName());
+    return shadowOf(Robolectric.buildActivity(page, intent).setup().get().webView).getLastLoadedUrl();
+  }
+
   VideoPlayActivity video() {
     return Robolectric.buildActivity(VideoPlayActivity.class, new Intent(app, VideoPlayActivity.class).putExtra("videoUrl", "https://x/v.mp4")).setup().get();
   }
@@ -100,11 +111,13 @@ public class ModulesTest {
 
   @Test
   public void userIsKeptOverARestartUntilLogout() {
+    CookieManager.getInstance().setCookie("https://h.cn", "sid=1");
     action.saveInfo("{\"id\":7,\"loginToken\":\"t\"}");
     UserLoginManager.currentUser = null;
     assertEquals(7, new UserLoginManager().getUser().getId());
     action.logout();
     assertNull(new UserLoginManager().getUser());
+    assertNull(CookieManager.getInstance().getCookie("https://h.cn"));
   }
 
   @Test
@@ -177,7 +190,7 @@ public class ModulesTest {
     action.updateDownloadUid("42");
     action.configDownloadRequestToken("tk");
     action.downloadVideoInfo("{BJYCourseTitle:'课程',BJYCoursePeriodTitle:'第一讲',BJYChapterId:7,BJYCourseType:4,BJYDownloadVideoId:'101'}", "{type:'2',video_id:'101',room_id:'0',token:'t'}");
-    assertEquals("{BJYDownloadVideoId=101, BJYChapterId=7}", String.valueOf(ReactContext.sentToJS.get(ReactContext.sentToJS.size() - 1)[1]));
+    assertEquals("[downLoadManagerPropertyChange, {BJYDownloadVideoId=101, BJYChapterId=7}]", String.valueOf(List.of(ReactContext.sentToJS.get(ReactContext.sentToJS.size() - 1))));
     await(() -> "1".equals(action.isValidateCompleteItemWithVideoId("101", "")));
     DownloadRecord record = DownloadHelper.queryVideoById(101);
     assertEquals("42", record.uid);
@@ -224,7 +237,7 @@ public class ModulesTest {
     assertEquals(3, preview.getIntExtra("fileType", 0));
     assertEquals("12 BJYClassWareFile 讲义", preview.getStringExtra("parentId") + " " + preview.getStringExtra("downloadClassification") + " " + preview.getStringExtra("fileName"));
     action.toPage("library/detail", map("id", 9.0));
-    assertEquals(9, routed().getIntExtra("libraryId", 0));
+    assertEquals(server + "/library/detail?id=9", loaded(LibraryActivity.class));
     action.toPage("download/my_downloaded", map());
     assertTrue(routed().getComponent().getClassName().endsWith("MyDownloadActivity"));
     action.toPage("course/detail", map("id", 1.0));
@@ -234,9 +247,7 @@ public class ModulesTest {
   @Test
   public void eBookOpensTheBookPage() {
     action.toNativeAndroidEBook("书", "https://x/book", "tok", "3");
-    Intent book = routed();
-    assertTrue(book.getComponent().getClassName().endsWith("BookWebViewActivity"));
-    assertEquals("https://x/book tok 3", book.getStringExtra("url") + " " + book.getStringExtra("token") + " " + book.getStringExtra("schoolId"));
+    assertEquals("https://x/book?token=tok&schoolId=3", loaded(BookWebViewActivity.class));
   }
 
   @Test

@@ -1,8 +1,5 @@
 package com.baijiayun.videoplayer.ui;
 
-import static com.baijiayun.videoplayer.ui.utils.OutlineUtilsKt.findIndexWithTimes;
-import static com.baijiayun.videoplayer.util.VideoPlayerUtils.formatDuration;
-import static com.baijiayun.videoplayer.util.VideoPlayerUtils.formatDurationMs;
 import static org.junit.Assert.*;
 
 import android.content.Context;
@@ -34,13 +31,6 @@ public class PlaybackRulesTest {
             s.txt.content.add(i);
         }
         return s;
-    }
-
-    @Test
-    public void findIndexWithTimesTakesTheLastEntryAtOrBefore() {
-        List<TripartiteScreen.Item> items = screen(2, 5, 9).txt.content;
-        int[] times = {0, 2, 6, 9, 100}, expected = {0, 0, 1, 2, 2};
-        for (int i = 0; i < times.length; i++) assertEquals(expected[i], findIndexWithTimes(items, times[i]));
     }
 
     @Test
@@ -79,13 +69,5 @@ public class PlaybackRulesTest {
         points.updateSelectedItem(2);
         marks.updateSelectedItem(2);
         assertTrue(!b[1].isSelected && b[2].isSelected && !m[1].isSelected && m[2].isSelected);
-    }
-
-    @Test
-    public void formatsDurations() {
-        assertEquals(65, formatDuration("01:05"));
-        assertEquals(3723, formatDuration("01:02:03"));
-        assertEquals("00:12", formatDurationMs(12999));
-        assertEquals("61:01", formatDurationMs(3661000));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.baijiayun.videoplayer.ClockVideoPlayer;
 import com.baijiayun.videoplayer.bean.VideoItem;
+import com.baijiayun.videoplayer.player.PlayerStatus;
 import com.baijiayun.videoplayer.ui.bean.SignModel;
 import com.baijiayun.videoplayer.ui.viewmodel.VideoPlayViewModel;
 
@@ -22,6 +23,7 @@ public class VideoPlayViewModelTest {
     private final VideoPlayViewModel vm = new VideoPlayViewModel();
     private final List<Integer> prompts = new ArrayList<>();
     private ClockVideoPlayer player;
+    private PlayerStatus status;
 
     private void start(int memoryPoint, int... signs) {
         List<SignModel> list = new ArrayList<>();
@@ -30,6 +32,7 @@ public class VideoPlayViewModelTest {
         vm.getShowSignDialog().observeForever(s -> prompts.add(s.getSeconds()));
         vm.getShowVisitorDialog().observeForever(v -> prompts.add(-player.getTime()));
         player = new ClockVideoPlayer(new VideoItem(), 100, memoryPoint);
+        player.addOnPlayerStatusChangeListener(s -> status = s);
         vm.subscribe(RuntimeEnvironment.getApplication(), player, false);
         player.play();
     }
@@ -44,13 +47,13 @@ public class VideoPlayViewModelTest {
         start(10, 5, 12);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(List.of(12), prompts);
-        assertFalse(player.isPlaying());
+        assertEquals(PlayerStatus.STATE_PAUSED, status);
         seek(0);
         seek(20);
         assertEquals(List.of(12, 12), prompts);
         assertEquals(12, player.getTime());
         vm.onSign(new SignModel(12));
-        assertTrue(player.isPlaying());
+        assertEquals(PlayerStatus.STATE_STARTED, status);
         seek(0);
         seek(20);
         assertEquals(List.of(12, 12), prompts);
@@ -74,7 +77,7 @@ public class VideoPlayViewModelTest {
         start(0);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(List.of(-3), prompts);
-        assertFalse(player.isPlaying());
+        assertEquals(PlayerStatus.STATE_PAUSED, status);
         seek(0);
         player.play();
         seek(50);
