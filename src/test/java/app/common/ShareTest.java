@@ -19,12 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.ShareHelper.ShareRequest;
 import app.common.ShareHelper.ShareSubscriber;
@@ -34,6 +32,7 @@ import server.AppServer;
 import settings.AppSettings;
 
 import static app.common.ShareHelper.*;
+import static com.dranevia.module.ModulesTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +60,7 @@ public class ShareTest {
     public void shareUrlAsksServerThenSharesItsInfoThroughTheSystemSheet() throws Exception {
         String url = server + "/news-detail?id=7&u_id=1";
         ShareHelper.shareUrl(page, url);
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonShareDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CommonShareDialog);
         List<String> shown = new ArrayList<>();
         TextView wechat = null;
         for (TextView t : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
@@ -78,27 +77,20 @@ public class ShareTest {
         assertEquals("春季新课上线\n名师直播课限时开放\n" + url, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void clockPosterFollowsASchoolSwitchAndNoHostEndsInTheErrorToast() throws Exception {
         String url = server + "/clockin/5";
         ShareHelper.shareUrl(page, url);
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonShareDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CommonShareDialog);
         Dialog first = ShadowDialog.getLatestDialog();
         AppSettings.saveHost(AppServer.start() + "/");
         ShareHelper.shareUrl(page, url);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != first);
+        await(() -> ShadowDialog.getLatestDialog() != first);
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_poster).getVisibility());
 
         AppSettings.saveHost(null);
         ShareHelper.shareLink(page, "9", null);
-        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("未设置服务器地址", ShadowToast.getTextOfLatestToast());
     }
 

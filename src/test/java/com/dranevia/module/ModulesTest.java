@@ -76,7 +76,7 @@ public class ModulesTest {
     return (T) MainApplication.getApplication().getReactNativeHost().getReactInstanceManager().nativeModules.get(name);
   }
 
-  static void await(BooleanSupplier done) throws Exception {
+  public static void await(BooleanSupplier done) throws Exception {
     for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
       ShadowLooper.idleMainLooper();
       Thread.sleep(30);
