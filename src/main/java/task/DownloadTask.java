@@ -51,6 +51,7 @@ public class DownloadTask {
     private String extension;
     private String token;
     private long roomId;
+    private long videoId;
 
     public DownloadTask(FileType fileType, SdkConfig config, String uid) {
         this.fileType = fileType;
@@ -131,12 +132,17 @@ public class DownloadTask {
         return this;
     }
 
+    public DownloadTask setVideoId(long videoId) {
+        this.videoId = videoId;
+        return this;
+    }
+
     public void start() {
         String source = record.fileUrl;
         String suffix = extension == null || extension.isEmpty() ? "" : "." + extension;
         if (source == null) {
             record.videoId = Long.parseLong(record.downloadId);
-            source = ServerConfig.getBaseUrl() + "vod/media?" + (fileType == FileType.TYPE_PLAY_BACK ? "room_id=" + roomId : "video_id=" + record.videoId)
+            source = ServerConfig.getBaseUrl() + "vod/media?" + (fileType == FileType.TYPE_PLAY_BACK ? "room_id=" + roomId : "video_id=" + videoId)
                     + "&domain=" + Uri.encode(domain) + "&token=" + Uri.encode(token);
             suffix = ".mp4";
         }

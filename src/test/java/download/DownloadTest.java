@@ -140,7 +140,7 @@ public class DownloadTest {
   @Test
   public void videoTypesComeFromTheCourseAndMediaFromThePlatform() throws Exception {
     video("{type:'2',video_id:'101',room_id:'0',token:'t'}", "BJYCourseType:7,BJYDownloadVideoId:'101',BJYFileClassify:'BJYCoursePackageFile',bJYCoursePackageFileName:'课时包'");
-    video("{type:'2',video_id:'102',room_id:'0',token:'t'}", "BJYCourseType:4,BJYDownloadVideoId:'102'");
+    video("{type:'2',video_id:'102',token:'t'}", "BJYCourseType:4,BJYDownloadVideoId:'102'");
     video("{type:'4',sub_type:'huifang',room_id:'55',token:'t'}", "BJYCourseType:6,BJYDownloadVideoId:'103'");
     await(() -> app.common.DownloadHelper.queryVideoById(103).getStatus() == 1);
     DownloadRecord audio = app.common.DownloadHelper.queryVideoById(101), video = app.common.DownloadHelper.queryVideoById(102);

@@ -90,7 +90,7 @@ public class DownloadHelper {
             } else {
                 // The course type chooses between the audio and video download types.
                 task = DownloadManager.createTask(CourseTypeUtils.isAudio(fileBean.getBJYCourseType()) ? DownloadTask.FileType.TYPE_VIDEO_AUDIO : DownloadTask.FileType.TYPE_VIDEO);
-                task.setRoomId(Long.parseLong(tokenBean.getRoom_id()));
+                task.setVideoId(Long.parseLong(tokenBean.getVideo_id()));
             }
             DownloadExtraInfoBean extraInfo = new DownloadExtraInfoBean();
             extraInfo.setValidEndTime(fileBean.getBJYCourseValiabeTime());

@@ -22,7 +22,8 @@ public class LoadingHelper {
 
     public static void showLoading(String text) {
         // The dialog is attached to ActivityStack's current activity. A previous loadingDialog is
-        // overwritten, not dismissed.
+        // dismissed first.
+        dismissLoading();
         loadingDialog = DialogFactory.createLoadingDialog(ActivityStack.getInstance().getTopActivity());
         loadingDialog.setMessage(text);
         loadingDialog.show();

@@ -114,7 +114,7 @@ public class ShareHelper {
             request.scene = scene;
             sendShareRequest(context, request, null);
         } catch (Exception e) {
-            Logger.e(e.getCause());
+            Logger.e(e);
         }
     }
 
@@ -133,19 +133,17 @@ public class ShareHelper {
      * @throws MalformedURLException 路由有误
      */
     public static String getQueryParam(String key, String url) throws MalformedURLException {
-        // Values are not URL-decoded. If the key is absent, the value of the last pair is
-        // returned: key "id" on "?a=1&b=2" gives "2".
+        // Values are not URL-decoded. If the key is absent, "" is returned.
         String query = toUrlCached(url).getQuery();
         if (query != null && query.contains("=")) {
             String[] arr = query.split("&");
             String value = "";
             for (String s : arr) {
-                String[] nv = s.split("=");
+                String[] nv = s.split("=", 2);
                 if (key.equals(nv[0])) {
                     value = nv[1];
                     break;
                 }
-                value = nv[1];
             }
             return value;
         }

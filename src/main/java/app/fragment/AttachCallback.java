@@ -1,6 +1,6 @@
 package app.fragment;
 
-/** Queued by onAttach; the delegate starts once it is attached (state 4, dropped by onStop). */
+/** Queued by onAttach and onStart; the delegate starts once it exists (state 4, dropped by onStop). */
 public class AttachCallback implements BaseDelegateFragment.Callback {
 
   public AttachCallback(BaseDelegateFragment fragment) {

@@ -106,7 +106,7 @@ public abstract class BaseDelegateFragment<T extends DelegateLifecycle> {
     if(delegate != null) {
       delegate.onStart();
     } else {
-      trimPending(2);
+      queueAction(null, new AttachCallback(this));
     }
   }
 

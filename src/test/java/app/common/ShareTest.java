@@ -100,7 +100,8 @@ public class ShareTest {
         assertEquals(TYPE_CLOCKIN, getRouteType("/clockin/3"));
         assertEquals("", getRouteType("/clockin"));
         assertEquals("7", getQueryParam("id", "https://h.cn/news-detail?id=7&u_id=1"));
-        assertEquals("1", getQueryParam("x", "https://h.cn/news-detail?id=7&u_id=1"));
+        assertEquals("", getQueryParam("x", "https://h.cn/news-detail?id=7&u_id=1"));
+        assertEquals("", getQueryParam("id", "https://h.cn/news-detail?id=&u_id=1"));
         assertEquals("42", getQueryParam("id", "https://h.cn/news-detail/42"));
         assertEquals("", getQueryParam("id", "https://h.cn/news-detail/"));
         assertTrue(isShareRoute("https://h.cn/goods-detail?id=1"));

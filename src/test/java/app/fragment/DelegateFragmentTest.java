@@ -50,6 +50,7 @@ public class DelegateFragmentTest {
     second.putString("b", "2");
     fragment.onActivityCreated(new Activity(), null, second);
     fragment.onResume();
+    fragment.onStart();
     assertEquals("1", fragment.savedState.getString("a"));
     assertEquals("2", fragment.savedState.getString("b"));
     assertNull("the caller's bundle is not changed", first.getString("b"));
@@ -58,12 +59,12 @@ public class DelegateFragmentTest {
     assertEquals("2", out.getString("b"));
 
     fragment.holder.onDelegateCreated(delegate);
-    assertEquals(List.of("onCreate", "onActivityCreated", "onResume"), calls);
+    assertEquals(List.of("onCreate", "onActivityCreated", "onResume", "onStart"), calls);
     assertTrue(fragment.pendingCallbacks.isEmpty());
     assertNull(fragment.savedState);
     fragment.onStart();
     fragment.onAttach();
-    assertEquals(List.of("onCreate", "onActivityCreated", "onResume", "onStart", "onStart"), calls);
+    assertEquals(List.of("onCreate", "onActivityCreated", "onResume", "onStart", "onStart", "onStart"), calls);
   }
 
   @Test
@@ -98,6 +99,7 @@ public class DelegateFragmentTest {
     assertEquals("market://details?id=com.google.android.gms",
         Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
 
+    fragment.onStart();
     fragment.holder.onDelegateCreated(delegate);
     assertTrue(frame.getChildAt(0) instanceof TextView);
     assertEquals(1, frame.getChildCount());

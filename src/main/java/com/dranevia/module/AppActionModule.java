@@ -2,6 +2,7 @@ package com.dranevia.module;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -193,7 +194,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
     EyeProtectManager.getInstance()
       .setEnabled(enable)
       .setColor(backgroundColor)
-      .init(getCurrentActivity().getApplication());
+      .init((Application) getReactApplicationContext().getApplicationContext());
 
   }
 

@@ -136,10 +136,12 @@ public class ModulesTest {
   @Test
   public void loadingDialogShowsAndHides() {
     action.showLoadingDialog();
+    Dialog first = ShadowDialog.getLatestDialog();
+    action.showLoadingDialog();
     Dialog loading = ShadowDialog.getLatestDialog();
     assertTrue(loading.isShowing());
     action.hideLoadingDialog();
-    assertFalse(loading.isShowing());
+    assertFalse(loading.isShowing() || first.isShowing());
   }
 
   @Test
@@ -171,6 +173,10 @@ public class ModulesTest {
     ShadowLooper.idleMainLooper();
     assertEquals(0x40FF0000, ((ColorDrawable) overlay().getBackground()).getColor());
     assertNotNull(video().getWindow().getDecorView().findViewWithTag(EyeProtectManager.getInstance()));
+
+    main.pause().stop().destroy();
+    action.initProtectEye("#400000FF", true);
+    assertEquals(0x400000FF, ((ColorDrawable) video().getWindow().getDecorView().findViewWithTag(EyeProtectManager.getInstance()).getBackground()).getColor());
   }
 
   @Test

@@ -48,7 +48,7 @@ public class PlaybackRulesTest {
         assertFalse(s.txt.content.get(1).isChecked);
         TripartiteScreen next = screen(0);
         adapter.setData(next);
-        assertFalse(next.txt.content.get(0).isChecked);
+        assertTrue(next.txt.content.get(0).isChecked);
     }
 
     @Test

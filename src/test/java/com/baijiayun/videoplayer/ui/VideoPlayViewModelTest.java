@@ -61,7 +61,7 @@ public class VideoPlayViewModelTest {
 
     @Test
     public void forwardSeekWindowLeavesOutBothEnds() {
-        start(0, 12);
+        start(0, 12, 20);
         seek(12);
         seek(20);
         seek(0);
@@ -69,6 +69,9 @@ public class VideoPlayViewModelTest {
         seek(13);
         assertEquals(List.of(12), prompts);
         assertEquals(12, player.getTime());
+        seek(0);
+        seek(25);
+        assertEquals("the earliest skipped point", List.of(12, 12), prompts);
     }
 
     @Test
@@ -94,6 +97,10 @@ public class VideoPlayViewModelTest {
         assertNotNull(vm.getAlbumReady().getValue());
         for (int i = 0; i < 3; i++) assertEquals(i == 1, vm.getAlbumInfoModelList().get(i).playerToken != null);
         assertNull(vm.getAlbumError().getValue());
+        vm.getPlayInfoByAlbum(RuntimeEnvironment.getApplication(), "1001", "x", false);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(vm.getAlbumError().getValue());
+        vm.getAlbumError().setValue(null);
         vm.setAlbumNo("9999");
         vm.subscribe(RuntimeEnvironment.getApplication(), player, false);
         ShadowLooper.idleMainLooper();

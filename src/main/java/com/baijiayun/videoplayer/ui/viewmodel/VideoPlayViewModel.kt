@@ -16,6 +16,7 @@ import com.baijiayun.videoplayer.ui.bean.VisitorModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.Collections
+import java.util.TreeMap
 
 class VideoPlayViewModel : ViewModel() {
 
@@ -26,7 +27,7 @@ class VideoPlayViewModel : ViewModel() {
     val playingTimeLiveData = MutableLiveData<Int>()
     val showSignDialog = MutableLiveData<SignModel>()
 
-    private val signModelMap: HashMap<Int, SignModel> = HashMap()
+    private val signModelMap: TreeMap<Int, SignModel> = TreeMap()
 
     private var bjyVideoPlayer: IBJYVideoPlayer? = null
     private var subscriptionOfVideoInfo: Disposable? = null
@@ -53,7 +54,7 @@ class VideoPlayViewModel : ViewModel() {
 
     fun getPlayInfoByAlbum(context: Context, albumNo: String, vid: String, isInner: Boolean = false) {
         disposableOfVideoToken = PlayerDataLoader.getInstance(context).getObservableOfPlayInfoByAlbum(albumNo, vid)
-                .subscribe {
+                .subscribe({
                     // Only the first item whose videoUnique matches receives the token, and one
                     // event is posted.
                     for (item in albumInfoModelList) {
@@ -68,7 +69,9 @@ class VideoPlayViewModel : ViewModel() {
                             }
                         }
                     }
-                }
+                }, {
+                    albumError.value = Unit
+                })
     }
 
     override fun onCleared() {

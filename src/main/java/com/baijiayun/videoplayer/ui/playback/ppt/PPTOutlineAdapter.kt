@@ -69,6 +69,8 @@ class PPTOutlineAdapter(private val hasImg: Boolean = false) : RecyclerView.Adap
 
     fun setData(tripartiteScreen: TripartiteScreen) {
         this.tripartiteScreen = tripartiteScreen
+        // A list too short for the checked position starts again from its first row.
+        if (index >= tripartiteScreen.txt.content.size) index = 0
         // Only while index is still 0 is the first entry checked, so a fresh list starts with its
         // first row highlighted.
         if (index == 0) {
