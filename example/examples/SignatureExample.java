@@ -1,9 +1,9 @@
 package examples;
 
-import lg.a_2;
-import lg.b_2;
-import lg.c_2;
-import lg.d_2;
+import app.signature.ApplicationVersionSignature;
+import app.signature.EmptySignature;
+import app.signature.MediaStoreSignature;
+import app.signature.ObjectKey;
 
 import com.bumptech.glide.load.Key;
 
@@ -11,16 +11,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.security.MessageDigest;
 
-/** lg: cache-key signatures and the digests they feed. */
+/** app.signature: cache-key signatures and the digests they feed. */
 public class SignatureExample implements Runnable {
   @Override
   public void run() {
-    Key version = a_2.c(RuntimeEnvironment.getApplication());
+    Key version = ApplicationVersionSignature.obtain(RuntimeEnvironment.getApplication());
     print("app version", version);
-    print("empty", b_2.b());
-    print("media store", new c_2("image/png", 1700000000000L, 3));
-    print("object", new d_2("https://example.org/a.png"));
-    System.out.println("same version key twice: " + (version == a_2.c(RuntimeEnvironment.getApplication())));
+    print("empty", EmptySignature.obtain());
+    print("media store", new MediaStoreSignature("image/png", 1700000000000L, 3));
+    print("object", new ObjectKey("https://example.org/a.png"));
+    System.out.println("same version key twice: " + (version == ApplicationVersionSignature.obtain(RuntimeEnvironment.getApplication())));
   }
 
   private static void print(String name, Key key) {

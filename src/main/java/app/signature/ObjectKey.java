@@ -1,4 +1,4 @@
-package lg;
+package app.signature;
 
 import androidx.annotation.NonNull;
 
@@ -8,32 +8,32 @@ import com.bumptech.glide.util.Preconditions;
 
 import com.bumptech.glide.load.Key;
 
-public final class d_2 implements Key {
-    public final Object c;
+public final class ObjectKey implements Key {
+    public final Object object;
 
-    public d_2(@NonNull Object object) {
-        this.c = Preconditions.checkNotNull(object);
+    public ObjectKey(@NonNull Object object) {
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override
     public boolean equals(Object o) {
         // Equality and hashing delegate to the wrapped object.
-        if (o instanceof d_2) {
-            d_2 other = (d_2) o;
-            return c.equals(other.c);
+        if (o instanceof ObjectKey) {
+            ObjectKey other = (ObjectKey) o;
+            return object.equals(other.object);
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return c.hashCode();
+        return object.hashCode();
     }
 
     @Override
     public String toString() {
         return "ObjectKey{" +
-                "object=" + c +
+                "object=" + object +
                 '}';
     }
 
@@ -41,6 +41,6 @@ public final class d_2 implements Key {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The digest uses toString, so the wrapped object's text must stay stable and tell apart
         // values that equals tells apart.
-        messageDigest.update(c.toString().getBytes(Key.CHARSET));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 }

@@ -1,4 +1,4 @@
-package l60;
+package app.index;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -7,11 +7,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Besides the y_2 link, it lists both explicit lower and upper bound kinds from TypeUseLocation.
+ * Besides the SameLen link, it lists both explicit lower and upper bound kinds from TypeUseLocation.
  */
-@org.checkerframework.framework.qual.SubtypeOf(y_2.class)
+@org.checkerframework.framework.qual.SubtypeOf(SameLen.class)
 @org.checkerframework.framework.qual.TargetLocations({org.checkerframework.framework.qual.TypeUseLocation.EXPLICIT_LOWER_BOUND, org.checkerframework.framework.qual.TypeUseLocation.EXPLICIT_UPPER_BOUND})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-public @interface z_2 {}
+public @interface SameLenBottom {}

@@ -1,4 +1,4 @@
-package lg;
+package app.signature;
 
 import androidx.annotation.NonNull;
 
@@ -10,17 +10,17 @@ import com.bumptech.glide.load.Key;
  * An {@link Key} that does nothing when asked to update a {@link
  * java.security.MessageDigest}.
  */
-public final class b_2 implements Key {
+public final class EmptySignature implements Key {
 
   /**
-   * b() always returns this single instance, so identity equality holds across all uses. It adds
+   * obtain() always returns this single instance, so identity equality holds across all uses. It adds
    * no bytes to any digest.
    */
-  public static final b_2 c = new b_2();
+  public static final EmptySignature EMPTY_KEY = new EmptySignature();
 
   @NonNull
-  public static b_2 b() {
-    return c;
+  public static EmptySignature obtain() {
+    return EMPTY_KEY;
   }
 
 

@@ -1,4 +1,4 @@
-package l60;
+package app.index;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -9,8 +9,8 @@ import java.lang.annotation.Target;
 /**
  * Kept at runtime so reflection can read it, and allowed only on type uses and type parameters.
  */
-@org.checkerframework.framework.qual.SubtypeOf(org.checkerframework.checker.index.qual.NonNegative.class)
+@org.checkerframework.framework.qual.PolymorphicQualifier(org.checkerframework.checker.index.qual.LowerBoundUnknown.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-public @interface x_2 {}
+public @interface PolyLowerBound {}

@@ -1,4 +1,4 @@
-package lg;
+package app.signature;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -20,30 +20,30 @@ import com.bumptech.glide.load.Key;
  *
  * <p> The generated version signatures will be cached in memory for every package name. </p>
  */
-public final class a_2 {
+public final class ApplicationVersionSignature {
 
-  public static final String a = "AppVersionSignature";
+  public static final String TAG = "AppVersionSignature";
   /**
-   * Signatures are cached by package name. The map is concurrent because c may be called from
+   * Signatures are cached by package name. The map is concurrent because obtain may be called from
    * several threads.
    */
-  public static final ConcurrentMap<String, Key> b =
+  public static final ConcurrentMap<String, Key> PACKAGE_NAME_TO_KEY =
       new ConcurrentHashMap<>();
 
   /** Returns the package info of the application, or null if it couldn't be obtained. */
   @Nullable
-  public static PackageInfo a(@NonNull Context context) {
+  public static PackageInfo getPackageInfo(@NonNull Context context) {
     try {
       return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
     } catch (PackageManager.NameNotFoundException e) {
-      Log.e(a, "Cannot resolve info for" + context.getPackageName(), e);
+      Log.e(TAG, "Cannot resolve info for" + context.getPackageName(), e);
     }
     return null;
   }
 
   /** Returns a version or signature string for the application.  */
   @NonNull
-  public static String b(@Nullable PackageInfo packageInfo) {
+  public static String getVersionCode(@Nullable PackageInfo packageInfo) {
     String versionCode = "";
     if (packageInfo != null) {
       versionCode = String.valueOf(packageInfo.versionCode);
@@ -55,14 +55,14 @@ public final class a_2 {
   }
 
   @NonNull
-  public static Key c(@NonNull Context context) {
+  public static Key obtain(@NonNull Context context) {
     String packageName = context.getPackageName();
     // Two threads may both build a signature, but putIfAbsent makes every caller get the first one
     // stored.
-    Key result = b.get(packageName);
+    Key result = PACKAGE_NAME_TO_KEY.get(packageName);
     if (result == null) {
-      result = d(context);
-      Key alreadySet = b.putIfAbsent(packageName, result);
+      result = obtainVersionSignature(context);
+      Key alreadySet = PACKAGE_NAME_TO_KEY.putIfAbsent(packageName, result);
       if (alreadySet != null) {
         result = alreadySet;
       }
@@ -71,19 +71,19 @@ public final class a_2 {
   }
 
   @NonNull
-  public static Key d(@NonNull Context context) {
-    PackageInfo currentPackageInfo = a(context);
-    String versionString = b(currentPackageInfo);
-    // This resolves to lg.d_2, whose equality and digest depend only on this string.
-    return new d_2(versionString);
+  public static Key obtainVersionSignature(@NonNull Context context) {
+    PackageInfo currentPackageInfo = getPackageInfo(context);
+    String versionString = getVersionCode(currentPackageInfo);
+    // An ObjectKey, whose equality and digest depend only on this string.
+    return new ObjectKey(versionString);
   }
 
   /**
-   * After clearing, the next c call rebuilds signatures, including fresh random ids where package
+   * After clearing, the next obtain call rebuilds signatures, including fresh random ids where package
    * info is missing.
    */
   @VisibleForTesting
-  public static void e() {
-    b.clear();
+  public static void reset() {
+    PACKAGE_NAME_TO_KEY.clear();
   }
 }

@@ -1,4 +1,4 @@
-package l60;
+package app.index;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-public @interface y_2 {
+public @interface SameLen {
   // This member has no default, so every use of the annotation must supply the string array.
   @org.checkerframework.framework.qual.JavaExpression
   String[] value();
