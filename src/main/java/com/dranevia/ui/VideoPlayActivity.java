@@ -25,6 +25,7 @@ import app.common.UrlUtils;
 
 import log.Logger;
 
+import player.ControllerCover;
 import player.DisplayUtils;
 import player.ReceiverGroupFactory;
 
@@ -40,7 +41,7 @@ public class VideoPlayActivity extends BaseAppActivity implements OnPlayerEventL
 
     public BaseVideoView videoView;
     public ReceiverGroup receiverGroup;
-    public boolean isStopped;
+    public boolean userPause;
     public boolean isLandscape;
     public int margin;
     public float volumeLeft = 0.5f;
@@ -127,7 +128,7 @@ public class VideoPlayActivity extends BaseAppActivity implements OnPlayerEventL
             return;
         }
         if (videoView.isInPlaybackState()) {
-            if (!isStopped) {
+            if (!userPause) {
                 videoView.resume();
             }
         } else {
@@ -179,9 +180,9 @@ public class VideoPlayActivity extends BaseAppActivity implements OnPlayerEventL
 
     public OnVideoViewEventHandler eventHandler = new OnVideoViewEventHandler() {
         @Override
-        public void g(BaseVideoView videoView, Bundle bundle) {
+        public void requestRetry(BaseVideoView videoView, Bundle bundle) {
             if (DisplayUtils.isTopActivity(VideoPlayActivity.this)) {
-                super.g(videoView, bundle);
+                super.requestRetry(videoView, bundle);
             }
         }
 
@@ -189,20 +190,20 @@ public class VideoPlayActivity extends BaseAppActivity implements OnPlayerEventL
         public void onAssistHandle(BaseVideoView videoView, int eventCode, Bundle bundle) {
             super.onAssistHandle(videoView, eventCode, bundle);
             switch (eventCode) {
-                case -66001:
-                    isStopped = true;
+                case OnVideoViewEventHandler.CODE_REQUEST_PAUSE:
+                    userPause = true;
                     break;
                 case -111:
                     VideoPlayActivity.this.videoView.stop();
                     break;
-                case -100:
+                case ControllerCover.EVENT_CODE_REQUEST_BACK:
                     if (isLandscape) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     } else {
                         finish();
                     }
                     break;
-                case -104:
+                case ControllerCover.EVENT_CODE_REQUEST_TOGGLE_SCREEN:
                     setRequestedOrientation(isLandscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     break;
             }

@@ -1,5 +1,4 @@
 // Stand-in for PlayerBase's OnVideoViewEventHandler: carries out the covers' requests on the video view.
-// g is the retry request (its name as the caller overrides it).
 package com.kk.taurus.playerbase.assist;
 
 import android.os.Bundle;
@@ -20,12 +19,12 @@ public class OnVideoViewEventHandler {
                 videoView.resume();
                 break;
             case CODE_REQUEST_RETRY:
-                g(videoView, bundle);
+                requestRetry(videoView, bundle);
                 break;
         }
     }
 
-    public void g(BaseVideoView videoView, Bundle bundle) {
+    public void requestRetry(BaseVideoView videoView, Bundle bundle) {
         videoView.rePlay(videoView.getCurrentPosition());
     }
 }
