@@ -51,7 +51,7 @@ public class AliPayModule extends ReactContextBaseJavaModule {
         public Activity activity;
 
         @Override
-        public Void doInBackground(Void... mListener) {
+        public Void doInBackground(Void... params) {
             try {
                 PayTask payTask = new PayTask(activity);
                 // payV2 blocks until the payment flow ends, which is why it runs in doInBackground

@@ -242,13 +242,13 @@ public class AppActionModule extends ReactContextBaseJavaModule {
     getCurrentActivity().runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        String appId = ReadableMapUtils.getString(reactMap, "domain");
-        Logger.info(TAG + " -------initBjySdk : " + appId);
-        if (TextUtils.isEmpty(appId)) {
+        String domain = ReadableMapUtils.getString(reactMap, "domain");
+        Logger.info(TAG + " -------initBjySdk : " + domain);
+        if (TextUtils.isEmpty(domain)) {
           // Fallback domain used when the map has no "domain" or it is empty.
-          appId = "YOUR_BJY_DOMAIN";
+          domain = "YOUR_BJY_DOMAIN";
         }
-        Logger.info(TAG + " ++++++++initBjySdk : " + appId);
+        Logger.info(TAG + " ++++++++initBjySdk : " + domain);
 
         UserInfoBean userInfo = UserLoginManager.getInstance().getUser();
         // With no logged-in user the id becomes "-1", and the download manager is keyed to that
@@ -257,10 +257,10 @@ public class AppActionModule extends ReactContextBaseJavaModule {
         Log.d(TAG, "initBjySdk: "+userId);
         // The prefix is set before DownloadManager.init, so it is already in place when the config
         // is built.
-        LiveSDK.customEnvironmentPrefix = appId;
+        LiveSDK.customEnvironmentPrefix = domain;
         SdkConfig.Builder configBuilder = new SdkConfig.Builder(getCurrentActivity());
         configBuilder.setUserId(userId);
-        configBuilder.setDomain(appId);
+        configBuilder.setDomain(domain);
         DownloadManager.init(configBuilder
           .setDownloadPath(getVideoDownLoadPath())
           .build());
@@ -376,7 +376,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
     // videoID must parse as a long; a non-numeric value throws NumberFormatException.
     DownloadItem mItem = DownloadHelper.queryVideoById(Long.parseLong(videoID));
     // Results are strings: "1" only for status 1; any other status, or no record, gives "0".
-    if (mItem != null && mItem.getStatus() == 1) { // 下载完成
+    if (mItem != null && mItem.getStatus() == DownloadItem.STATUS_COMPLETE) { // 下载完成
       result = "1";
     }
     return result;
@@ -387,7 +387,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
     String result = "0";
     DownloadItem mItem = DownloadHelper.queryVideoById(Long.parseLong(videoID));
     // Returns "1" only for status 2; any other status, or no record, gives "0".
-    if (mItem != null && mItem.getStatus() == 2) {
+    if (mItem != null && mItem.getStatus() == DownloadItem.STATUS_DOWNLOADING) {
       result = "1";
     }
     return result;
@@ -407,7 +407,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
   public String isValidateCompleteItemWithFileUrl(String fileUrl) {
     String result = "0";
     DownloadItem mItem = DownloadHelper.queryFileByUrl(fileUrl);
-    if (mItem != null && mItem.getStatus() == 1) { // 下载完成
+    if (mItem != null && mItem.getStatus() == DownloadItem.STATUS_COMPLETE) { // 下载完成
       result = "1";
     }
     return result;
@@ -418,7 +418,7 @@ public class AppActionModule extends ReactContextBaseJavaModule {
     String result = "0";
     DownloadItem mItem = DownloadHelper.queryFileByUrl(fileUrl);
     // Returns "1" only for status 2 on the record found by URL; otherwise "0".
-    if (mItem != null && mItem.getStatus() == 2) {
+    if (mItem != null && mItem.getStatus() == DownloadItem.STATUS_DOWNLOADING) {
       result = "1";
     }
     return result;
@@ -678,28 +678,22 @@ public class AppActionModule extends ReactContextBaseJavaModule {
 
   @ReactMethod(isBlockingSynchronousMethod = true)
   public String getDeviceId() {
-    PushAgent mPushAgent = PushAgent.getInstance(getReactApplicationContext());
-    String deviceId = mPushAgent.getRegistrationId();
-
-    return deviceId;
+    return PushAgent.getInstance(getReactApplicationContext()).getRegistrationId();
   }
 
   @ReactMethod(isBlockingSynchronousMethod = true)
   public String getAppName() {
-    String appName = "示例学堂";
-    return appName;
+    return "示例学堂";
   }
 
   @ReactMethod(isBlockingSynchronousMethod = true)
   public String getAppNetworkHost() {
-    String appHost = ServerConfig.getAppHost();
-    return appHost;
+    return ServerConfig.getAppHost();
   }
 
   @ReactMethod(isBlockingSynchronousMethod = true)
   public String getSiteNetworkHost() {
-    String siteHost = ServerConfig.getSiteHost();
-    return siteHost;
+    return ServerConfig.getSiteHost();
   }
 
   @ReactMethod(isBlockingSynchronousMethod = true)
