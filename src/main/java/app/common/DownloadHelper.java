@@ -36,8 +36,7 @@ public class DownloadHelper {
 
     public static void startFileDownload(Context context, IFileInfo fileBean, boolean granted) {
         if (granted) {
-            DownloadTask task;
-            task = DownloadManager.createTask(DownloadTask.FileType.TYPE_CUSTOM);
+            DownloadTask task = DownloadManager.createTask(DownloadTask.FileType.TYPE_CUSTOM);
             task.setClassification(fileBean.getDownloadClassification())
                     .setType(DownloadTask.FileType.TYPE_CUSTOM.value())
                     .setParentName(fileBean.getParentName())
@@ -121,7 +120,7 @@ public class DownloadHelper {
     }
 
     public static DownloadRecord queryVideoById(long videoId) {
-        return (DownloadRecord) DownloadDatabase.get().where(DownloadRecord.class).equalTo("videoId", videoId).findFirst();
+        return DownloadDatabase.get().where(DownloadRecord.class).equalTo("videoId", videoId).findFirst();
     }
 
     public static DownloadRecord queryFileByUrl(String fileUrl) {

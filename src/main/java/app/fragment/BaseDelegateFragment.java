@@ -77,12 +77,12 @@ public abstract class BaseDelegateFragment<T extends DelegateLifecycle> {
   public View onCreateView(
       LayoutInflater inflater,
       ViewGroup container,
-      Bundle persistentState) {
+      Bundle savedInstanceState) {
     FrameLayout frameLayout = new FrameLayout(inflater.getContext());
     queueAction(
-        persistentState,
+        savedInstanceState,
         new CreateViewCallback(
-            this, frameLayout, inflater, container, persistentState));
+            this, frameLayout, inflater, container, savedInstanceState));
     // If createDelegate did not set the delegate synchronously, the frame shows the availability
     // error instead.
     if(delegate == null) {
@@ -214,11 +214,10 @@ public abstract class BaseDelegateFragment<T extends DelegateLifecycle> {
 
   /** Drops queued callbacks whose state is at or above the given one. */
   public final void trimPending(int targetState) {
-    Callback callback;
     // Only the tail is trimmed. The loop stops at the first callback below the target, so
     // everything before it stays, whatever its state.
     while(!pendingCallbacks.isEmpty() &&
-        (callback = pendingCallbacks.getLast()).getState() >= targetState) {
+        pendingCallbacks.getLast().getState() >= targetState) {
       pendingCallbacks.removeLast();
     }
   }

@@ -160,9 +160,9 @@ public final class FragmentWrapper extends IFragmentWrapper.Stub {
   }
 
   @api.PublicApi
-  public static FragmentWrapper wrap(Fragment fragment2) {
-    if(fragment2 != null) {
-      return new FragmentWrapper(fragment2);
+  public static FragmentWrapper wrap(Fragment fragment) {
+    if(fragment != null) {
+      return new FragmentWrapper(fragment);
     }
     return null;
   }

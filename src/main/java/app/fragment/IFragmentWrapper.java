@@ -91,16 +91,16 @@ public interface IFragmentWrapper extends IInterface {
     /** Dispatches an incoming call by its transaction code; returns false for unknown codes. */
     @Override
     public final boolean dispatchTransaction(int code, Parcel data, Parcel retVal, int flags) throws RemoteException {
-      IInterface iInterface;
-      IInterface iInterface2;
+      IInterface fragment;
+      IInterface handle;
       // Each case calls the method, writes writeNoException first and then any result. That is the
       // layout the matching Proxy method reads.
       switch(code) {
         case 2:
-          iInterface2 = getActivity();
+          handle = getActivity();
           retVal.writeNoException();
           // Object results travel as strong binders. The Proxy turns them back with asInterface.
-          ParcelUtils.writeStrongInterface(retVal, iInterface2);
+          ParcelUtils.writeStrongInterface(retVal, handle);
           break;
         case 3:
           Bundle arguments = getArguments();
@@ -114,14 +114,14 @@ public interface IFragmentWrapper extends IInterface {
           retVal.writeInt(id);
           break;
         case 5:
-          iInterface = getParentFragment();
+          fragment = getParentFragment();
           retVal.writeNoException();
-          ParcelUtils.writeStrongInterface(retVal, iInterface);
+          ParcelUtils.writeStrongInterface(retVal, fragment);
           break;
         case 6:
-          iInterface2 = getResources();
+          handle = getResources();
           retVal.writeNoException();
-          ParcelUtils.writeStrongInterface(retVal, iInterface2);
+          ParcelUtils.writeStrongInterface(retVal, handle);
           break;
         case 7:
           boolean retainInstance = getRetainInstance();
@@ -134,9 +134,9 @@ public interface IFragmentWrapper extends IInterface {
           retVal.writeString(tag);
           break;
         case 9:
-          iInterface = getTargetFragment();
+          fragment = getTargetFragment();
           retVal.writeNoException();
-          ParcelUtils.writeStrongInterface(retVal, iInterface);
+          ParcelUtils.writeStrongInterface(retVal, fragment);
           break;
         case 10:
           int targetRequestCode = getTargetRequestCode();
@@ -149,9 +149,9 @@ public interface IFragmentWrapper extends IInterface {
           ParcelUtils.writeBoolean(retVal, userVisibleHint);
           break;
         case 12:
-          iInterface2 = getView();
+          handle = getView();
           retVal.writeNoException();
-          ParcelUtils.writeStrongInterface(retVal, iInterface2);
+          ParcelUtils.writeStrongInterface(retVal, handle);
           break;
         case 13:
           boolean isAdded = isAdded();
