@@ -37,9 +37,9 @@ class MarkAdapter : RecyclerView.Adapter<MarkAdapter.PPTListViewHolder> {
         this.context = context
     }
 
-    constructor(context: Context, roomOutlineBeanList: List<LPKeyFrameModel>) : super() {
+    constructor(context: Context, keyFrameModelList: List<LPKeyFrameModel>) : super() {
         this.context = context
-        keyFrameModelList = roomOutlineBeanList
+        this.keyFrameModelList = keyFrameModelList
     }
 
     @SuppressLint("NotifyDataSetChanged")

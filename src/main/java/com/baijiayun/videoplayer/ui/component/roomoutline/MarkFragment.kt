@@ -79,10 +79,10 @@ class MarkFragment : Fragment() {
 
     companion object {
         private const val MARK_DATA_KEY = "mark_data"
-        fun newInstance(keyframeModeList: List<LPKeyFrameModel>): MarkFragment {
+        fun newInstance(keyframeModelList: List<LPKeyFrameModel>): MarkFragment {
             return MarkFragment().apply {
                 arguments = Bundle().apply {
-                    putString(MARK_DATA_KEY, PBJsonUtils.toString(keyframeModeList))
+                    putString(MARK_DATA_KEY, PBJsonUtils.toString(keyframeModelList))
                 }
             }
         }

@@ -132,15 +132,15 @@ class PPTListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * outside the list throws. The previous selection, -1 when none, is cleared and both rows are
      * redrawn.
      */
-    fun updateSelectedItem(lastIndex: Int) {
-        if (this.lastIndex != lastIndex) {
-            roomOutlineBeanList[lastIndex].isSelected = true
-            notifyItemChanged(lastIndex)
+    fun updateSelectedItem(index: Int) {
+        if (this.lastIndex != index) {
+            roomOutlineBeanList[index].isSelected = true
+            notifyItemChanged(index)
             if (this.lastIndex != -1) {
                 roomOutlineBeanList[this.lastIndex].isSelected = false
                 notifyItemChanged(this.lastIndex)
             }
-            this.lastIndex = lastIndex
+            this.lastIndex = index
         }
     }
 

@@ -53,16 +53,16 @@ class PPTOutlineAdapter(private val hasImg: Boolean = false) : RecyclerView.Adap
         val tripartiteScreen = tripartiteScreen ?: return
         val contents = tripartiteScreen.txt?.content
         if (!contents.isNullOrEmpty()) {
-            val last = findIndexWithTimes(contents, time)
+            val newIndex = findIndexWithTimes(contents, time)
             // Equal indexes are skipped, so repeated time ticks inside one entry rebind nothing.
             // For example, with index 2 and the time mapping to 3, row 2 is cleared, row 3 is
             // checked, both rows rebind, and index becomes 3.
-            if (last != index) {
+            if (newIndex != index) {
                 contents[index].isChecked = false
-                contents[last].isChecked = true
+                contents[newIndex].isChecked = true
                 notifyItemChanged(index)
-                notifyItemChanged(last)
-                index = last
+                notifyItemChanged(newIndex)
+                index = newIndex
             }
         }
     }
